@@ -1,0 +1,35 @@
+package com.elveria.lcr.iq.sdk.lc.api.constants.LCR;
+
+import com.elveria.lcr.iq.sdk.lc.api.device.LcrFieldListItem;
+
+/**
+ * Volume discount intervals 1 to 3, coded 0x00 to 0x02. The constant names repeat those of
+ * LCR_LIST_72, which describe cash discount intervals, so refer to them through the enum type.
+ */
+public enum LCR_LIST_75 implements ListInterface {
+
+    DISCOUNT_INTERVAL_1(0x00, "VOLUME DISCOUNT INTERVAL 1", "POS Volume Discount Interval 1 selected.", null, null),
+    DISCOUNT_INTERVAL_2(0x01, "VOLUME DISCOUNT INTERVAL 2", "POS Volume Discount Interval 2 selected.", null, null),
+    DISCOUNT_INTERVAL_3(0x02, "VOLUME DISCOUNT INTERVAL 3", "POS Volume Discount Interval 3 selected.", null, null);
+
+    public Integer value;
+    public String unitLongText;
+    public String unitShortText;
+    public String formatString;
+    public Integer extraValue;
+
+    LCR_LIST_75(Integer value, String unitShortText, String unitLongText, String formatString, Integer extraValue) {
+        this.value = value;
+        this.unitLongText = unitLongText;
+        this.unitShortText = unitShortText;
+        this.formatString = formatString;
+        this.extraValue = extraValue;
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public LcrFieldListItem getItems() {
+        LcrFieldListItem listItem = new LcrFieldListItem(this.value, this.unitShortText, this.unitLongText, this.formatString, this.extraValue);
+        return listItem;
+    }
+}
