@@ -105,6 +105,10 @@ public class Adap_SelectCustomer extends RecyclerView.Adapter<Adap_SelectCustome
         return filteredList.size();
     }
 
+    public Datum getItem(int position) {
+        return filteredList.get(position);
+    }
+
     @Override
     public Filter getFilter() {
 

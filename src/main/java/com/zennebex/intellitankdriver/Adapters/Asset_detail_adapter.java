@@ -79,6 +79,7 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
             progressBar = view.findViewById(R.id.progressBar);
             start = view.findViewById(R.id.start);
             enter_amount.setOnClickListener(this);
+            start.setOnClickListener(this);
             common_class = new Common_class(context);
         }
 
@@ -88,7 +89,9 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                 case R.id.start:
                     // Filling proceeds only when both stored setup ids are non-zero.
                     meter1 = shared_preferances.getvalue_int("setupmeter_1_id");
-                    tank1 = shared_preferances.getvalue_int("setuptank_1_id");
+                    // Setup_Meters saves setuptank_* as a String.
+                    String setuptank = shared_preferances.getvalue("setuptank_1_id");
+                    tank1 = setuptank == null ? 0 : Integer.parseInt(setuptank);
                     if (meter1 != 0 && tank1 != 0) {
                         type = "1meter_1_compartment";
                         // The first press starts the animation and claims `pos`. While a fill is
@@ -270,6 +273,7 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                 // than the filled amount.
                 holder.enter_amount.setVisibility(View.VISIBLE);
                 holder.filled.setVisibility(View.GONE);
+                holder.start.setVisibility("meter".equals(shared_preferances.getvalue("manormeter")) ? View.VISIBLE : View.GONE);
                 String requestedUnits = String.format("%.3f", assetDetails.get(position).getRequestedUnits());
                 holder.asset_gal.setText(assetDetails.get(position).getLiquidName() + ", " + requestedUnits + " " + assetDetails.get(position).getUnitSymbol());
             }

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.zennebex.intellitankdriver.Activity.About_Zennebex.About_zennebex;
 import com.zennebex.intellitankdriver.Activity.Change_password.Change_Password;
 import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
-import com.zennebex.intellitankdriver.Activity.My_Account.Edit_profile;
+import com.zennebex.intellitankdriver.Activity.My_Account.Activity_My_Account;
 import com.zennebex.intellitankdriver.Api_Interface.DB_Interface;
 import com.zennebex.intellitankdriver.Api_Interface.InterconnectRetro;
 import com.zennebex.intellitankdriver.BaseActivity.MainActivity;
@@ -145,7 +145,7 @@ public class Settings extends Fragment implements View.OnClickListener, Intercon
                 break;
             case R.id.lay_my_account:
                 if (common.isOnline()) {
-                    common.CommonIntentwithoutFinish(Edit_profile.class);
+                    common.CommonIntentwithoutFinish(Activity_My_Account.class);
                 } else {
                     common.Alertdialogbox(getActivity(), "No internet connection", getResources().getString(R.string.NOinternettext_settings));
                 }

@@ -559,7 +559,6 @@ public class AddCustomer extends AppCompatActivity implements InterconnectRetro,
         }else{
             datum.setCompanyName("");
             datum.setUserType("Individual user");
-            datum.setUserType(String.valueOf(customer_id));
         }
 
         datum.setUserId(customer_id);

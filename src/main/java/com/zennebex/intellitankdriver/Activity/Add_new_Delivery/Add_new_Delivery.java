@@ -176,13 +176,13 @@ public class Add_new_Delivery extends AppCompatActivity implements InterconnectR
     }
 
     /**
-     * The position indexes customerList, and the chosen customer is passed as JSON under "Datum".
+     * The position indexes the adapter's filtered list, and the chosen customer is passed as JSON under "Datum".
      */
     @Override
     public void Connect(int position) {
         if(objCommonRef.isOnline()){
             Intent intent = new Intent(this, Deliveries.class);
-            intent.putExtra("Datum", new Gson().toJson(customerList.get(position)));
+            intent.putExtra("Datum", new Gson().toJson(objSelectCustomer.getItem(position)));
             startActivity(intent);
         }else{
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.NOinternettext),Toast.LENGTH_SHORT).show();

@@ -422,7 +422,7 @@ public class Deliveries_addMore extends AppCompatActivity implements View.OnClic
     public void connectService(Response<ResponseBody> response, JSONObject Json, int reqcode, String endpoint, String Error) {
         objCommonClass.HideLoading();
         if (Json != null) {
-            if (Error.equals("driver")) {
+            if (Error.equals("app")) {
                 if (endpoint.equals("dropdowns")) {
                     if (response.isSuccessful()) {
                         objSharedPref.save("LIQUIDS", Json.toString());

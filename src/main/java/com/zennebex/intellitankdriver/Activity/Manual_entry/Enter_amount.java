@@ -179,10 +179,8 @@ public class Enter_amount extends AppCompatActivity implements InterconnectRetro
                         if (amount.getText().toString().length() > 0) {
                             float eAmount = Float.parseFloat(amount.getText().toString());
                             // Amounts at or above the requested units go straight through. Lower
-                            // amounts need confirmation. Equality is compared as text against
-                            // Float's string form: entering 50 gives "50.0", which matches
-                            // req_units "50.0" but not "50". req_units must parse as a number.
-                            if (req_units.equals(String.valueOf(eAmount))||eAmount > Float.parseFloat(req_units)) {
+                            // amounts need confirmation. req_units must parse as a number.
+                            if (eAmount >= Float.parseFloat(req_units)) {
                                 System.out.println("check_meterandmanual : 5 therw unitsi s 333333" + req_units + " " + amount.getText().toString() + " "+eAmount);
                                 passdata();
                             } else {
@@ -361,7 +359,7 @@ public class Enter_amount extends AppCompatActivity implements InterconnectRetro
             Tank_list = trucks_detail_list.getData().getTanks();
             for(int i=0;i<Tank_list.size();i++)
             {
-                if (Tank_list.get(i).getId() == tank_id)
+                if (Tank_list.get(i).getId().equals(tank_id))
                 {
                     float remStatus = Tank_list.get(i).getRemStatus() - units ;
                     Tank_list.get(i).setRemStatus(remStatus);

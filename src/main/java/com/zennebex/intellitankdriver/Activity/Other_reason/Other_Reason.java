@@ -159,10 +159,8 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
                             if (common_class.isOnline()) {
                                 datmap.put("status", "cancelled");
                                 datmap.put("invoice_flag", "yes");
+                                // The status goes out after the YES (with the photo) or NO answer.
                                 image_upload_dialog();
-                                // show() on the dialog returns at once, so this status request
-                                // goes out without waiting for the YES or NO answer.
-                                common_class.Callback_retro("app", "update/order/status", datmap, 1, "POST");
 
 
                             } else {

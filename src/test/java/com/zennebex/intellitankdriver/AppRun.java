@@ -1,0 +1,76 @@
+package com.zennebex.intellitankdriver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the program as Android would under Robolectric: the launcher, the screens it starts, the main looper. */
+public final class AppRun {
+    private AppRun() {}
+
+    /** Runs the main looper (Retrofit replies, posted work) until the condition holds or 15 s pass. */
+    public static boolean waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+        return false;
+    }
+
+    /** Lets time pass on the main looper (delayed posts such as the splash's 3 s). */
+    public static void idleFor(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The next activity the program started, created and resumed as Android would, or null. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the program to start an activity of the given class, and starts it. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Activity[] got = new Activity[1];
+        if (!waitUntil(() -> { Activity a = next(); if (a != null && cls.isInstance(a)) got[0] = a; return got[0] != null; }))
+            throw new AssertionError("no " + cls.getSimpleName() + " was started");
+        return cls.cast(got[0]);
+    }
+
+    /** Saves a PNG of the activity's window under target/screens. */
+    public static File shot(Activity a, String name) {
+        View v = a.getWindow().getDecorView();
+        int w = v.getWidth() > 0 ? v.getWidth() : 1080, h = v.getHeight() > 0 ? v.getHeight() : 1920;
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+}

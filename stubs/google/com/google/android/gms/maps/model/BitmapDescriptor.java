@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' maps BitmapDescriptor: names a marker image.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Play services' maps PolylineOptions: the points and style of a new polyline.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> points = new ArrayList<>();
+    int color = 0xff000000;
+
+    public PolylineOptions add(LatLng... points) {
+        for (LatLng p : points) this.points.add(p);
+        return this;
+    }
+
+    public PolylineOptions addAll(Iterable<LatLng> points) {
+        for (LatLng p : points) this.points.add(p);
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    // The plain map view draws nothing, so width and geodesic are not kept.
+    public PolylineOptions width(float width) {
+        return this;
+    }
+
+    public PolylineOptions geodesic(boolean geodesic) {
+        return this;
+    }
+}
