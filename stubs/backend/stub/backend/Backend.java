@@ -473,6 +473,7 @@ class Backend {
                 "customer_name", s(c, "first_name"), "customer_phone", "+" + s(c, "phone_prefix") + s(c, "phone_no"),
                 "address", s(o, "address"), "from_time", s(o, "from_time"), "to_time", s(o, "to_time"),
                 "assets", s(x, "liquid_name"), "latitude", s(o, "latitude"), "longitude", s(o, "longitude"));
+        d.addProperty("image", s(o, "image"));
         d.add("asset_details", x.get("asset_details"));
         return d;
     }
@@ -508,11 +509,10 @@ class Backend {
             JsonObject t = find(trucks, "truck_id", it.has("truck_id") ? Integer.parseInt(s(it, "truck_id")) : i(o, "truck_id"));
             JsonObject k = tank(t, Integer.parseInt(s(it, "tank_id")));
             double filled = Double.parseDouble(s(it, "filled_units"));
-            if (a.has("tank_id") && d(a, "filled_units") > 0) {
-                JsonObject before = tank(t, i(a, "tank_id"));
-                before.addProperty("rem_status", d(before, "rem_status") + d(a, "filled_units"));
-            }
-            if (filled < 0 || filled > d(k, "rem_status")) throw new Fail(400, "Not enough liquid left in " + s(k, "tank_name") + ".");
+            JsonObject before = a.has("tank_id") && d(a, "filled_units") > 0 ? tank(t, i(a, "tank_id")) : null;
+            if (filled < 0 || filled > d(k, "rem_status") + (before == k ? d(a, "filled_units") : 0))
+                throw new Fail(400, "Not enough liquid left in " + s(k, "tank_name") + ".");
+            if (before != null) before.addProperty("rem_status", d(before, "rem_status") + d(a, "filled_units"));
             boolean wasAbove = percent(k) >= d(k, "critical_level");
             k.addProperty("rem_status", d(k, "rem_status") - filled);
             a.addProperty("filled_units", filled);

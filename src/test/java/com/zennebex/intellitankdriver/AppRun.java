@@ -24,7 +24,11 @@ public final class AppRun {
 
     /** Runs the main looper (Retrofit replies, posted work) until the condition holds or 15 s pass. */
     public static boolean waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        return waitUntil(done, 15000);
+    }
+
+    public static boolean waitUntil(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
@@ -56,6 +60,15 @@ public final class AppRun {
         if (!waitUntil(() -> { Activity a = next(); if (a != null && cls.isInstance(a)) got[0] = a; return got[0] != null; }))
             throw new AssertionError("no " + cls.getSimpleName() + " was started");
         return cls.cast(got[0]);
+    }
+
+    /** The first of the ids that the screen shows, or 0. */
+    public static int firstClickable(Activity a, int... ids) {
+        for (int id : ids) {
+            View v = a.findViewById(id);
+            if (v != null && v.isShown()) return id;
+        }
+        return 0;
     }
 
     /** Saves a PNG of the activity's window under target/screens. */

@@ -294,7 +294,7 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/")
+                .baseUrl(getResources().getString(R.string.directions_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -489,7 +489,7 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/")
+                .baseUrl(getResources().getString(R.string.directions_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

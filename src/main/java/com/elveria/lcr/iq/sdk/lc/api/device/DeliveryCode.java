@@ -79,7 +79,7 @@ class DeliveryCode {
         for (LCR_DELIVERY_CODE lcr : LCR_DELIVERY_CODE.values()) {
             // Hypothetical example: with a mask of 0x04, data 0x0C reads true and data 0x08 reads
             // false.
-            newValue = (lcrData & lcr.getValue()) > 0;
+            newValue = (lcrData & lcr.getValue().intValue()) > 0;
             oldValue = valueMap.get(lcr);
             // Comparing references works here, because autoboxing gives the shared Boolean.TRUE or
             // Boolean.FALSE. A null (unknown) old value always differs.

@@ -208,7 +208,7 @@ public class DeviceConnection {
         notifyDeviceConnectListeners();
         device.userFields.doConnectProcess();
         device.deliveryCode.doConnectProcess();
-        device.deliveryStatus.doDisconnectProcess();
+        device.deliveryStatus.doConnectProcess();
         device.printerStatus.doConnectProcess();
         device.securityLevel.doConnectProcess();
         device.printerCommand.doConnectProcess();

@@ -401,6 +401,7 @@ public class LcrFields {
                 field.setSetupAllowWrite(knownFieldItem.setupPermissionWrite);
             }
             items.add(field);
+            return addOrUpdate(field_number, null, field_security, null);
         } else {
             // field update
             if (field_width != null) {

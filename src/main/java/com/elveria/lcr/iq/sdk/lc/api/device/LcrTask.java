@@ -65,10 +65,10 @@ public abstract class LcrTask implements Delayed {
         this.paused = false;
         this.runCountLeft = null;
         this.id = id;
-        this.firstStartDelay = startDelay.getDuration(TimeUnit.MILLISECONDS);
-        if (delay.getDuration(TimeUnit.MILLISECONDS) > 0) {
-            this.startTime = System.currentTimeMillis() + delay.getDuration(TimeUnit.MILLISECONDS);
-            this.delay = delay.getDuration(TimeUnit.MILLISECONDS);
+        this.firstStartDelay = startDelay.getDuration(TimeUnit.MILLISECONDS).longValue();
+        if (delay.getDuration(TimeUnit.MILLISECONDS).longValue() > 0) {
+            this.startTime = System.currentTimeMillis() + delay.getDuration(TimeUnit.MILLISECONDS).longValue();
+            this.delay = delay.getDuration(TimeUnit.MILLISECONDS).longValue();
         }
         if (runCount == 0) {
             this.startTime = System.currentTimeMillis() + firstStartDelay;

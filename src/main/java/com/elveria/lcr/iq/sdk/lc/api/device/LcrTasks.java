@@ -197,7 +197,7 @@ public class LcrTasks
      * @param field
      * @throws com.elveria.lcr.iq.sdk.SDKSubscribeException
      */
-    public void addUserRequestField(com.elveria.lcr.iq.sdk.RequestField field) throws SDKSubscribeException
+    public synchronized void addUserRequestField(com.elveria.lcr.iq.sdk.RequestField field) throws SDKSubscribeException
     {
         // Check same field already in addition queue
         for (com.elveria.lcr.iq.sdk.RequestField regField : this.addUserTasks)
@@ -216,7 +216,7 @@ public class LcrTasks
     /**
      * Check all subscribed field add and create task check
      */
-    private void checkAllAddUserRequestFields()
+    private synchronized void checkAllAddUserRequestFields()
     {
         for (com.elveria.lcr.iq.sdk.RequestField addField : addUserTasks)
         {
@@ -278,7 +278,6 @@ public class LcrTasks
         if (removeTask != null)
         {
             removeTask(taskID); // Remove old task
-            notifyFieldRequestTaskStateChanged(field, FIELD_REQUEST_STATES.ADD_FAILED, FIELD_REQUEST_STATES.ADD);
             notifyFieldRequestTaskRemoved(removeTask,"Same field is requested and old one is removed by over write");
         }
 

@@ -69,8 +69,8 @@ public class PrinterStatus {
 		lastUpdated = System.currentTimeMillis();
 		if (printerStatusValue != null) {
 			for (LCR_PRINTER_STATUS status : LCR_PRINTER_STATUS.values()) {
-				// A flag is set when any of its bits is present in the reading.
-				Boolean newValue = (printerStatusValue & status.getValue()) > 0;
+				// A flag is set when any of its bits is present in the reading, IDLE when none is.
+				Boolean newValue = status == LCR_PRINTER_STATUS.IDLE ? printerStatusValue == 0 : (printerStatusValue & status.getValue().intValue()) > 0;
 				Boolean oldValue = valueMap.get(status);
 
 				if (!newValue.equals(oldValue)) {
