@@ -13,7 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stub.backend.StubBackend;
+
 import java.io.File;
+import java.net.URI;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,6 +24,22 @@ import java.util.function.BooleanSupplier;
 /** Runs the program as Android would under Robolectric: the launcher, the screens it starts, the main looper. */
 public final class AppRun {
     private AppRun() {}
+
+    /**
+     * A stub backend with fresh seed data on the port that the app's URL string names. The previous one is
+     * stopped, even when it was started from another Robolectric sandbox (so it is kept in the system properties).
+     */
+    public static StubBackend backend() {
+        Runnable stop = (Runnable) System.getProperties().remove("stub.backend.stop");
+        if (stop != null) stop.run();
+        try {
+            StubBackend b = StubBackend.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.URL)).getPort());
+            System.getProperties().put("stub.backend.stop", (Runnable) b::stop);
+            return b;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Runs the main looper (Retrofit replies, posted work) until the condition holds or 15 s pass. */
     public static boolean waitUntil(BooleanSupplier done) {
@@ -44,8 +63,11 @@ public final class AppRun {
 
     /** The next activity the program started, created and resumed as Android would, or null. */
     public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) return null;
+        Intent intent;
+        do { // intents for other apps (web, dialler, share) are skipped
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) return null;
+        } while (intent.getComponent() == null);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();

@@ -15,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.ServerSocket;
 
-import stub.backend.StubBackend;
-
 /**
  * The program's start (README): the stub backend, then the launcher activity under Robolectric through
  * MyApplication, following the screens it opens; a PNG of each screen goes to target/screens.
@@ -26,7 +24,8 @@ import stub.backend.StubBackend;
 public class ProgramStart {
     @Test
     public void start() throws Exception {
-        StubBackend backend = portFree(8085) ? StubBackend.start(8085) : null;
+        boolean ownBackend = portFree(8085);
+        if (ownBackend) AppRun.backend();
         try {
             Activity screen = Robolectric.buildActivity(Splash_screen.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             show(screen, "1-splash");
@@ -37,13 +36,14 @@ public class ProgramStart {
             while ((screen = AppRun.next()) != null) {
                 show(screen, n++ + "-" + screen.getClass().getSimpleName());
                 if (screen instanceof MainActivity) break;
-                int next = AppRun.firstClickable(screen, R.id.start_btn, R.id.proceeed, R.id.exitingAccount);
+                int next = AppRun.firstClickable(screen, R.id.proceeed, R.id.exitingAccount, R.id.start_btn);
                 if (next == 0) break;
                 screen.findViewById(next).performClick();
                 AppRun.waitUntil(() -> false, 300);
             }
         } finally {
-            if (backend != null) backend.stop();
+            Runnable stop = (Runnable) System.getProperties().remove("stub.backend.stop");
+            if (ownBackend && stop != null) stop.run();
         }
     }
 
