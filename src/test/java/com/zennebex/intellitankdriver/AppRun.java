@@ -8,6 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.zennebex.intellitankdriver.Activity.Login;
+import com.zennebex.intellitankdriver.Activity.Truck;
+import com.zennebex.intellitankdriver.BaseActivity.MainActivity;
+import com.zennebex.intellitankdriver.Splashscreen.Splash_screen;
+import com.zennebex.intellitankdriver.Splashscreen.Walkthrough_start;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +37,9 @@ public final class AppRun {
      * stopped, even when it was started from another Robolectric sandbox (so it is kept in the system properties).
      */
     public static StubBackend backend() {
+        // the phone's part: a device id, as Android hands every device one
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60");
         Runnable stop = (Runnable) System.getProperties().remove("stub.backend.stop");
         if (stop != null) stop.run();
         try {
@@ -39,6 +49,22 @@ public final class AppRun {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static final String EMAIL = "jan.visser@example.com", PASSWORD = "Driver2024";
+
+    /** Starts the program with a fresh backend and logs in as the seed driver from the entry screen; the Truck screen opens. */
+    public static Truck login() {
+        backend();
+        Robolectric.buildActivity(Splash_screen.class).setup();
+        idleFor(3000);
+        next(Walkthrough_start.class).findViewById(R.id.acc).performClick();
+        next(MainActivity.class).findViewById(R.id.login).performClick();
+        Login login = next(Login.class);
+        ((EditText) login.findViewById(R.id.email)).setText(EMAIL);
+        ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        return next(Truck.class);
     }
 
     /** Runs the main looper (Retrofit replies, posted work) until the condition holds or 15 s pass. */

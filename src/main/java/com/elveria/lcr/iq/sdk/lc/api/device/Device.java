@@ -65,6 +65,7 @@ public class Device {
     final CommunicationStat communicationStat = new CommunicationStat(this);
     final LcpUtils lcpUtils = new LcpUtils(this);
     final AtomicBoolean requestSecurityLevelCheck = new AtomicBoolean();
+    private final AtomicBoolean fieldInfoUpdate = new AtomicBoolean();
     public Texts rt = Device::resourceName;
     /**
      * Event levels that are logged.
@@ -92,6 +93,10 @@ public class Device {
         return info.getDeviceId();
     }
 
+    public DeviceInfo getDeviceInfo() {
+        return info;
+    }
+
     /**
      * Product name read at the handshake.
      */
@@ -101,6 +106,14 @@ public class Device {
 
     public List<FieldItem> getFieldItems() {
         return userFields.getUserFieldList();
+    }
+
+    /**
+     * The next connected pass reads the field table again and sends the field list to the field
+     * info listeners.
+     */
+    public void requestFieldInfoUpdate() {
+        fieldInfoUpdate.set(true);
     }
 
     public List<SdkDeviceListenerToService> getDeviceListener() {
@@ -237,21 +250,25 @@ public class Device {
             }
             productId = LcpUtils.text(product, 1);
             fields.doDisconnectProcess();
-            int key = LCP_MSG_DEF.FIELD_TABLE.key.size;
-            for (int next = 0; ; ) {
-                Integer[] table = lcpUtils.lcpMessage(SDK_REQUEST, LCP_MSG_DEF.FIELD_TABLE, LcpUtils.bytes(next, key));
-                if (table.length == 0) break;
-                for (int i = 0; i + key + 3 <= table.length; i += key + 3) {
-                    next = (int) LcpUtils.number(table, i, key) + 1;
-                    fields.addOrUpdate(next - 1, table[i + key], table[i + key + 1], table[i + key + 2]);
-                }
-            }
-            fields.updateRelevantFields();
+            readFieldTable();
             pollErrors = 0;
             setState(CONNECTED);
         } catch (IOException e) {
             setState(connection.checkConnectionRetry(e.getMessage()));
         }
+    }
+
+    private void readFieldTable() throws IOException {
+        int key = LCP_MSG_DEF.FIELD_TABLE.key.size;
+        for (int next = 0; ; ) {
+            Integer[] table = lcpUtils.lcpMessage(SDK_REQUEST, LCP_MSG_DEF.FIELD_TABLE, LcpUtils.bytes(next, key));
+            if (table.length == 0) break;
+            for (int i = 0; i + key + 3 <= table.length; i += key + 3) {
+                next = (int) LcpUtils.number(table, i, key) + 1;
+                fields.addOrUpdate(next - 1, table[i + key], table[i + key + 1], table[i + key + 2]);
+            }
+        }
+        fields.updateRelevantFields();
     }
 
     private void disconnect(String cause) {
@@ -293,6 +310,10 @@ public class Device {
         printerCommand.processWork();
         writeFieldData.runWriteProcess();
         try {
+            if (fieldInfoUpdate.getAndSet(false)) {
+                readFieldTable();
+                userFields.doConnectProcess();
+            }
             if (deviceState.needUpdate()) {
                 Integer state = status(LCP_MSG_ITEMS.STATE);
                 deviceState.setValuesFromLCRData(state);
