@@ -69,7 +69,7 @@ class Backend {
     private int nextId = 1;
 
     Backend(JsonObject seed) {
-        ttlMillis = seed.get("session_ttl_minutes").getAsLong() * 60_000L;
+        ttlMillis = (long) (seed.get("session_ttl_minutes").getAsDouble() * 60_000L);
         pages = seed.getAsJsonObject("pages");
         managers = list(seed, "managers");
         drivers = list(seed, "drivers");

@@ -54,7 +54,7 @@ public class FusedServices extends Service implements
     }
 
     public boolean isGooglePlayServicesAvailable() {
-        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) ==  ConnectionResult.SUCCESS;
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) ==  ConnectionResult.SUCCESS;
     }
 
         public void startLocationUpdates(){

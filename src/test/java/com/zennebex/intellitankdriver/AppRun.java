@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zennebex.intellitankdriver.Activity.Login;
 import com.zennebex.intellitankdriver.Activity.Truck;
 import com.zennebex.intellitankdriver.BaseActivity.MainActivity;
+import com.zennebex.intellitankdriver.FCM.ApplicationCallback;
 import com.zennebex.intellitankdriver.Splashscreen.Splash_screen;
 import com.zennebex.intellitankdriver.Splashscreen.Walkthrough_start;
 
@@ -25,6 +28,7 @@ import stub.backend.StubBackend;
 import java.io.File;
 import java.net.URI;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,7 @@ public final class AppRun {
      * stopped, even when it was started from another Robolectric sandbox (so it is kept in the system properties).
      */
     public static StubBackend backend() {
+        newProcess();
         // the phone's part: a device id, as Android hands every device one
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60");
@@ -47,6 +52,26 @@ public final class AppRun {
             System.getProperties().put("stub.backend.stop", (Runnable) b::stop);
             return b;
         } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Each test's Application stands for a new process, but the sandbox keeps the statics of the one before: its
+     * lifecycle tracker and the local broadcast receivers of its screens. Forget them, as a new process would.
+     */
+    public static void newProcess() {
+        try {
+            Field instance = ApplicationCallback.class.getDeclaredField("instance");
+            Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            local.setAccessible(true);
+            local.set(null, null);
+            if (instance.get(null) != null)
+                RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks((ApplicationCallback) instance.get(null));
+            instance.set(null, null);
+            ApplicationCallback.init(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

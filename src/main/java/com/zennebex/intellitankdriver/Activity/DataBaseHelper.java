@@ -45,13 +45,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * created, but a column added to an existing CREATE statement never reaches a table that
      * already exists.
      */
-    private static final int DATABASE_VERSION = 3;
+    private static final int DATABASE_VERSION = 4;
     /**
-     * One static handle shared by every instance and by UpdateAsync. It is assigned only in
-     * saveasset_details, saveasset_details_LCR and the country methods. Methods that read it
-     * without calling getWritableDatabase first, such as Get_Delivery_Details_pending,
-     * get_odometer_readings, UpdateAsync and the sync and delete methods, rely on one of those
-     * having run earlier in the process.
+     * One static handle shared by every instance and by UpdateAsync. It is assigned in
+     * saveasset_details, saveasset_details_LCR, the country methods, Sync_uncompleted_orders,
+     * Inserttrucklist and Insert_Report_a_Problem_Orders. Methods that read it without calling
+     * getWritableDatabase first, such as Get_Delivery_Details_pending, get_odometer_readings,
+     * UpdateAsync and the delete methods, rely on one of those having run earlier in the process.
      */
     private static SQLiteDatabase db;
     DB_Interface db_interface;
@@ -91,6 +91,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS uncompleted_orders (Id INTEGER NOT NULL PRIMARY KEY,orderid INTEGER,Status Text,Invoice_flag Text,Comment Text,act_start_time Text,act_end_time Text,order_status Text,uncompleted_reason Text)");
         db.execSQL("CREATE TABLE IF NOT EXISTS tbl_lcr_data (Id INTEGER NOT NULL PRIMARY KEY,request_type Text,request_data Text,time_stamp Text)");
         db.execSQL("CREATE TABLE IF NOT EXISTS odometer_readings (Id INTEGER NOT NULL PRIMARY KEY,truck_id Text,driver_id Text,order_id Text,date Text,miles Text,lat Text,lng Text,online Text)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS tbl_truck_list (Id INTEGER NOT NULL PRIMARY KEY,fld_content_text Text)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS tbl_listofDeliveries (Id INTEGER NOT NULL PRIMARY KEY,fld_content Text)");
 
     }
 
@@ -845,6 +847,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void Inserttrucklist(List<com.zennebex.intellitankdriver.Pojo.Truck_details_pojo.Datum> trucklist) {
         Gson gson = new Gson();
+        db = getWritableDatabase();
         if (trucklist.size() > 0) {
             db.execSQL("DELETE FROM tbl_truck_list");
         }
@@ -1020,7 +1023,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * to getassetupdate_detaols.
      */
     public void Sync_uncompleted_orders(DB_Interface db_interface) {
-        SQLiteDatabase db = getWritableDatabase();
+        db = getWritableDatabase();
 
         gson = new Gson();
         shared_preferances = new Shared_Preferances(context);
@@ -1248,6 +1251,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void Insert_Report_a_Problem_Orders(int orderid, String status, String invoiceflag, String reason) {
         /*** First move the specified order from Incoming to uncompleted orders table*/
+        db = getWritableDatabase();
         db.execSQL("DELETE FROM tbl_listofDeliveries_incoming WHERE orderid=" + orderid);
         String check = "SELECT * FROM uncompleted_orders WHERE orderid=" + orderid;
         Cursor cur2 = db.rawQuery(check, null);

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -42,6 +43,7 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zennebex.intellitankdriver.Activity.Change_password.Change_Password;
+import com.zennebex.intellitankdriver.Activity.Setup_meters.Setup_Meters;
 import com.zennebex.intellitankdriver.Api_Interface.InterconnectRetro;
 import com.zennebex.intellitankdriver.BaseActivity.MainActivity;
 import com.zennebex.intellitankdriver.Common_class.Common_class;
@@ -139,6 +141,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
         nice1 = findViewById(R.id.nice1);
         call_manager = findViewById(R.id.call_manager);
         callmymanager.setOnClickListener(this);
+        call_manager.setOnClickListener(this);
         logout.setOnClickListener(this);
         changePassword.setOnClickListener(this);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -211,7 +214,9 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
         // A false flag unregisters, so no action string is needed.
         common_class.RegisterReceiver(false, receiver_notification, null, this);
         common_class.RegisterReceiver(false, receiver_notification_bg, null, this);
-        common_class.RegisterReceiver(false, mWifiScanReceiver, null, this);
+        if (wifiname != null) {
+            unregisterReceiver(mWifiScanReceiver);
+        }
         common_class.HideLoading();
         common_class.HideLoadingText();
         super.onDestroy();
@@ -318,9 +323,9 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
 
 
     /**
-     * Adds the truck's network and then leaves for Map_Activity after 1.5 seconds. wifiname and
-     * wifipassword are set only by a from == 1 reply. Until then they are null and are joined in
-     * as the text "null".
+     * Adds and enables the truck's network, then leaves for Setup_Meters (meters to tanks, then Map_Activity)
+     * after 1.5 seconds. wifiname and wifipassword are set only by a from == 1 reply. Until then
+     * they are null and are joined in as the text "null".
      */
     public void showdialog() {
         System.out.println("CHECKING 17");
@@ -334,6 +339,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
         final WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         int netid = wifiManager.addNetwork(wifiConfig);
+        wifiManager.enableNetwork(netid, true);
         // These three values are written whether or not addNetwork succeeded.
         shared_preferances.save("wificonnected", "yes");
         shared_preferances.save("lcr_wifi_name", wifiname);
@@ -348,7 +354,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
             public void run() {
                 common_class.HideLoading();
                 common_class.HideLoadingText();
-                Intent i = new Intent(Truck.this, Map_Activity.class);
+                Intent i = new Intent(Truck.this, Setup_Meters.class);
                 startActivity(i);
                 finish();
             }
@@ -417,13 +423,14 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                 if (common_class.isOnline()) {
                     common_class.CommonIntentwithNEwTask(Change_Password.class);
                 } else {
-                    common_class.Alertdialogbox(getApplicationContext(), "No internet connection", getResources().getString(R.string.NOinternettext_settings));
+                    common_class.Alertdialogbox(Truck.this, "No internet connection", getResources().getString(R.string.NOinternettext_settings));
                 }
                 break;
             case R.id.call_manager:
-                // The return value is ignored. A grant still leads to callMymanager through
-                // request code 1.
-                isPermissionGranted();
+                // Without CALL_PHONE the call starts from onRequestPermissionsResult (code 1).
+                if (isPermissionGranted()) {
+                    callMymanager();
+                }
                 break;
             case R.id.connectlcr:
                 common_class.showload(Truck.this);
@@ -764,7 +771,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
         ssid = wifiManager.getConnectionInfo().getSSID();
         System.out.println("ALEX GET WIFI NAME" + ssid);
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        common_class.RegisterReceiver(true, mWifiScanReceiver, WifiManager.SCAN_RESULTS_AVAILABLE_ACTION, this);
+        registerReceiver(mWifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
     /**

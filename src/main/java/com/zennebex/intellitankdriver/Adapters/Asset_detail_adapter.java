@@ -142,8 +142,8 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
 
                         try {
                             Thread.sleep(200);
-                            // At 100 the last post switches the button to FILLED, hides the bar
-                            // and frees `pos`, so another row can start.
+                            // At 100 the last post switches the button to FILLED, hides the bar,
+                            // shows the meter dialog and frees `pos`, so another row can start.
                             if (assetDetails.get(getAdapterPosition()).getProgress() == 100) {
                                 handler.post(new Runnable() {
                                     @Override
@@ -151,6 +151,8 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                                         start.setText("FILLED");
                                         start.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.filleddrwabale));
                                         progressBar.setVisibility(View.GONE);
+                                        // The filled amount is then taken through the meter.
+                                        dialog_for_meter.showdialog_for_meter(type);
                                         pos = -1;
 
                                     }

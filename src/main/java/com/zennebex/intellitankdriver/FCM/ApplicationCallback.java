@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.zennebex.intellitankdriver.Api_Interface.Api_Interface;
 import com.zennebex.intellitankdriver.R;
 
@@ -82,15 +80,13 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
             nManager.cancelAll();
             ShortcutBadger.removeCount(activity);
             Log.i(TAG, "went foreground");
-            // Every activity of the app must extend AppCompatActivity. Any other activity resuming
-            // after background would throw ClassCastException here.
-            clearBadges((AppCompatActivity) activity);
-            callBadgeClearApi((AppCompatActivity) activity);
+            clearBadges(activity);
+            callBadgeClearApi(activity);
         } else {
             Log.i(TAG, "still foreground");
         }
     }
-    private void clearBadges(AppCompatActivity activity) {
+    private void clearBadges(Activity activity) {
 
         if (activity==null)
             return;
@@ -102,7 +98,7 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
         ShortcutBadger.removeCount(activity);
     }
 
-    private void callBadgeClearApi(AppCompatActivity activity) {
+    private void callBadgeClearApi(Activity activity) {
 
         if (activity==null)
             return;

@@ -51,6 +51,7 @@ import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
 import com.zennebex.intellitankdriver.Activity.Map_Direction.Map_get_direction;
 import com.zennebex.intellitankdriver.Activity.Truck;
 import com.zennebex.intellitankdriver.Activity.Update_tanks.Update_tanks_status;
+import com.zennebex.intellitankdriver.Activity.Wifi_List.Wifi_list;
 import com.zennebex.intellitankdriver.Adapters.Notifications_Adapter;
 import com.zennebex.intellitankdriver.Adapters.SamplePagerAdapter;
 import com.zennebex.intellitankdriver.Adapters.Setup_meter_adapter;
@@ -200,10 +201,14 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
     public void onStop() {
         super.onStop();
         // common is created in onCreateView, so the check covers a stop before any view was made.
-        // Both receivers are unregistered here, pairing with onCreateView and initiatescan.
+        // Both receivers are unregistered here, pairing with onCreateView and initiatescan (the scan
+        // results come on the system bus, so that one only once it was registered there).
         if (common != null) {
             common.RegisterReceiver(false, receiver_notification, null, (AppCompatActivity) getActivity());
-            common.RegisterReceiver(false, mWifiScanReceiver, null, (AppCompatActivity) getActivity());
+        }
+        if (mWifiManager != null) {
+            getActivity().unregisterReceiver(mWifiScanReceiver);
+            mWifiManager = null;
         }
     }
 
@@ -255,6 +260,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
 
         success=(TextView)v.findViewById(R.id.sucess);
         unsuccess=(TextView)v.findViewById(R.id.unsucess);
+        unsuccess.setOnClickListener(this);
         box=(TextView)v.findViewById(R.id.box);
         viewpager = (ViewPager) v.findViewById(R.id.viewpager);
         circleIndicator = (CircleIndicator) v.findViewById(R.id.indicator);
@@ -303,7 +309,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
 
         // This only listens for results and does not start a scan. The view updates whenever the
         // system delivers scan results.
-        common.RegisterReceiver(true, mWifiScanReceiver, WifiManager.SCAN_RESULTS_AVAILABLE_ACTION, (AppCompatActivity) getActivity());
+        getActivity().registerReceiver(mWifiScanReceiver, new android.content.IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
     }
     WifiManager mWifiManager;
@@ -396,7 +402,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
         if (dummy != null && dummy.size() > 0) {
             for (int i = 0; i < dummy.size(); i++) {
                 // This is a prefix match, so "100" and "100.0" both count as full.
-                if (!String.valueOf(dummy.get(i).getRemStatus()).startsWith("100"))
+                if (!dummy.get(i).getTankStatus().startsWith("100"))
                     isFull = true;
             }
         }
@@ -429,7 +435,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
             dummy = truck_details.getData().getTanks();
 
             // The update link is shown when any tank's tank status does not start with "100". It
-            // is only ever made visible here, and checkStatus tests the remaining status instead.
+            // is only ever made visible here.
             for (int i=0;i<dummy.size();i++){
                 if (!dummy.get(i).getTankStatus().startsWith("100")){
                     update_tanks.setVisibility(View.VISIBLE);
@@ -620,6 +626,10 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
 
             }
             break;
+            // Truck Wi-Fi not found: pick the truck box's network.
+            case R.id.unsucess:
+                startActivity(new Intent(getActivity(), Wifi_list.class));
+                break;
             default:
         }
     }
@@ -825,6 +835,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
                             // (0.0 until a delivery has been loaded) and nothing is broadcast.
                             cus_lat = Double.parseDouble(data.get(0).getLatitude());
                             cus_lng = Double.parseDouble(data.get(0).getLongitude());
+                            initalize();
 
                             // Geofencing is forwarded to START_GEOFENCING listeners only when the
                             // stored flag is "yes". The payload carries the first delivery's

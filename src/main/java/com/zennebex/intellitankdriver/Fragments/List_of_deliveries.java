@@ -78,7 +78,7 @@ public class List_of_deliveries extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(completed));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final ViewPager viewPager = (ViewPager) v.findViewById(R.id.viewpager);
-        PagerAdapter adapter = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // The two listeners keep tab and page in step both ways: a swipe moves the tab, and a tab
         // tap moves the page.

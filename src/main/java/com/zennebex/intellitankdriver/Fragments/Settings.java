@@ -201,7 +201,7 @@ public class Settings extends Fragment implements View.OnClickListener, Intercon
                 // link does.
                 final String appName ="com.zennebex.intellitankdriver";
                 Intent ratingIntent = new Intent(Intent.ACTION_VIEW);
-                ratingIntent.setData(Uri.parse("https://play.google.com/apps/"+appName));
+                ratingIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+appName));
                 startActivity(ratingIntent);
                 break;
         }

@@ -21,10 +21,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.gson.JsonParser;
 import com.zennebex.intellitankdriver.Activity.Add_new_Delivery.Add_new_Delivery;
 import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
+import com.zennebex.intellitankdriver.Activity.Manual_entry.Select_tank;
+import com.zennebex.intellitankdriver.Activity.Refuel_tanks.Refuel_tanks;
 import com.zennebex.intellitankdriver.Api_Interface.DB_Interface;
 import com.zennebex.intellitankdriver.Api_Interface.InterconnectRetro;
+import com.zennebex.intellitankdriver.BaseActivity.Server_failed;
 import com.zennebex.intellitankdriver.Common_class.Common_class;
 import com.zennebex.intellitankdriver.Fragments.Home;
 import com.zennebex.intellitankdriver.Fragments.List_of_deliveries;
@@ -90,6 +94,12 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_deliveries), findViewById(R.id.tab_notification), findViewById(R.id.tab_settings)};
         for (View tab : tabs) tab.setOnClickListener(this);
         findViewById(R.id.add_delivery).setOnClickListener(this);
+        // Overflow entries for the screens nothing else opens; Select_tank reads today's truck as truck_details.
+        toolbar.getMenu().add(0, 1, 0, "Refuel tanks").setIntent(new Intent(this, Refuel_tanks.class));
+        toolbar.getMenu().add(0, 2, 0, "Select tank").setIntent(new Intent(this, Select_tank.class)).setOnMenuItemClickListener(item -> {
+            shared_preferances.save(Shared_Preferances.TRUCK_DETAILS, "{\"data\":[" + JsonParser.parseString(shared_preferances.getvalue(Shared_Preferances.TRUCK_DETAILS_NEW)).getAsJsonObject().get("data") + "]}");
+            return false;
+        });
         common_class = new Common_class(this, this);
         shared_preferances = new Shared_Preferances(this);
         shared_preferances.save(Shared_Preferances.logged, Shared_Preferances.logged);
@@ -295,10 +305,12 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Replies of the sync requests; the request's position is the order id.
+     * Replies of the sync requests; the request's position is the order id. An unreachable server
+     * opens Server_failed.
      */
     @Override
     public void connectService(Response<ResponseBody> response, JSONObject json, int orderid, String method, String group) {
+        if (response == null) startActivity(new Intent(this, Server_failed.class));
         if (json == null || !response.isSuccessful()) return;
         try {
             if ("order/asset/new".equals(method)) {

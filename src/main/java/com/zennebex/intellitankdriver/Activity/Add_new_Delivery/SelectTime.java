@@ -146,8 +146,8 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
         datamap.put("truck_lng", lng);
         datamap.put("total_gal", totalgal);
         datamap.put("utc_from_time", from_time);
-        // to_time is today's UTC date with a fixed 18:29:00 appended.
-        datamap.put("utc_to_time", to_time + " 18:29:00");
+        // The end of the local day, in UTC.
+        datamap.put("utc_to_time", objCommonClass.getDateTimefor_endoftheday());
         objCommonClass.showload(SelectTime.this);
         objCommonClass.Callback_retro("app", "order/availability/timing", datamap, 0, "POST");
         // Registering here lets clearActivity finish this screen together with the rest of the

@@ -547,7 +547,7 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                 System.out.println("CHECK_LOCATION 32");
              }
         });
-        return "https://maps.googleapis.com/";
+        return getResources().getString(R.string.directions_url);
     }
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {

@@ -728,7 +728,6 @@ public class Map_get_direction extends AppCompatActivity implements
                     Intent orderpage = new Intent(getApplicationContext(), Order.class);
                     orderpage.putExtra("pos", String.valueOf(pos));
                     orderpage.putExtra("data", new Gson().toJson(data));
-                    common_class.CommonIntentwithoutFinish(Order.class);
                     startActivity(orderpage);
                     finish();
                 }
@@ -833,7 +832,7 @@ public class Map_get_direction extends AppCompatActivity implements
                                 // under "fuelhistorynew".
                                 DeliveriesSerializable deliveriesSerializable = common_class.gson.fromJson(shared_preferances.getvalue("fuelhistorynew"), common_class.GettypeToken("deliveries_new"));
                                 data = deliveriesSerializable.getData().getDeliveryDetails();
-                                for (int i = 0; i < data.size(); i++) {
+                                for (int i = data.size() - 1; i >= 0; i--) {
                                     if (orderid == data.get(i).getOrderId()) {
                                         data.remove(i);
                                     }
@@ -855,7 +854,6 @@ public class Map_get_direction extends AppCompatActivity implements
                             Intent orderpage = new Intent(getApplicationContext(), Order.class);
                             orderpage.putExtra("pos", String.valueOf(pos));
                             orderpage.putExtra("data", new Gson().toJson(data));
-                            common_class.CommonIntentwithoutFinish(Order.class);
                             startActivity(orderpage);
                             finish();
                         }

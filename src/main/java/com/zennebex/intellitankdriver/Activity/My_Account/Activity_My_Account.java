@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.zennebex.intellitankdriver.Activity.Marshmallowpermission.MarshMallowPermission;
+import com.zennebex.intellitankdriver.Api_Interface.Api_Interface;
 import com.zennebex.intellitankdriver.Api_Interface.InterconnectRetro;
 import com.zennebex.intellitankdriver.Common_class.Common_class;
 import com.zennebex.intellitankdriver.Common_class.PhoneNumberTextWatcher;
@@ -55,14 +56,21 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Activity_My_Account extends AppCompatActivity implements View.OnClickListener,InterconnectRetro {
 
@@ -85,6 +93,8 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
     Shared_Preferances sharedPreferences;
 
     File filepath;
+
+    OkHttpClient client;
 
     Toolbar toolbar;
 
@@ -155,7 +165,7 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
         httpClient.connectTimeout(5, TimeUnit.MINUTES);
         httpClient.readTimeout(5, TimeUnit.MINUTES);
 
-        OkHttpClient client = httpClient.build();
+        client = httpClient.build();
 
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setTypeface(null, Typeface.BOLD);
@@ -560,7 +570,7 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
     /**
      * This decodes the image, scales it to 350x350, and rotates it by its EXIF orientation. It
      * shows the result and writes it as a quality-100 JPEG to "LEUF" on external storage. filepath
-     * keeps the last written file.
+     * keeps the last written file, which is then uploaded.
      */
     private void getImageUri(Uri imageUri) {
         try {
@@ -634,6 +644,7 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
                 fos.write(byteStream.toByteArray());
                 fos.flush();
                 fos.close();
+                uploadImage();
             } catch (IOException e)
             {
                 e.printStackTrace();
@@ -644,6 +655,28 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Sends the last written photo as the driver's profile image, through the client built in onCreate.
+     */
+    private void uploadImage() {
+        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(driverid));
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", filepath.getName(), RequestBody.create(MediaType.parse("image/jpeg"), filepath));
+        common_class.showload(this);
+        new Retrofit.Builder().baseUrl(getString(R.string.URL)).addConverterFactory(GsonConverterFactory.create()).client(client).build()
+                .create(Api_Interface.class).uploadprofileimage("BEARER " + sharedPreferences.getvalue("token"), id, image)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        common_class.HideLoading();
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        common_class.HideLoading();
+                    }
+                });
     }
 
     /**

@@ -165,8 +165,8 @@ public class Critical_level_nd_cncl_ordr extends AppCompatActivity implements In
         if(common_class.isloading()){
             common_class.HideLoading();
         }
-        // On a failed response, the loader is hidden and the fields stay empty.
-        if(response.isSuccessful()){
+        // On a failed response or a transport failure, the loader is hidden and the fields stay empty.
+        if(response != null && response.isSuccessful()){
             NotificationOrderdata notificationOrderdata=common_class.gson.fromJson(responsebody.toString(), common_class.GettypeToken("Notification_order"));
             n_c_name = notificationOrderdata.getData().getCustomerCompany();
             n_name = notificationOrderdata.getData().getCustomerName();

@@ -482,10 +482,12 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
     public void showtoast2(String msg){
         Toast toast= Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         View view = toast.getView();
-//To change the Background of Toast
+//To change the Background of Toast (text toasts have no view from API 30 on)
+        if (view != null) {
         view.setBackgroundResource(R.drawable.bg_color_toast);
 
         view.setPadding(50,50,50,50);
+        }
         toast.show();
     }
 
@@ -559,10 +561,12 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
     public void showtoast(){
         Toast toast= Toast.makeText(getApplicationContext(), R.string.processinvoice, Toast.LENGTH_SHORT);
         View view = toast.getView();
-        //To change the Background of Toast
+        //To change the Background of Toast (text toasts have no view from API 30 on)
+        if (view != null) {
         view.setBackgroundResource(R.drawable.bg_color_toast);
 
         view.setPadding(50,50,50,50);
+        }
         toast.show();
 
 

@@ -152,7 +152,6 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, I
                                 String email = userdetailsobj.getString("email");
                                 String license_no = userdetailsobj.getString("license_no");
                                 String membership_id = userdetailsobj.getString("membership_id");
-                                shared_preferances.save("country_code",phone_prefix);
                                 // This passes the field's current text, which may differ from the
                                 // invitation_code that was sent if it was edited while waiting.
                                 common_class.CommonIntentwithFinishputextra_1(Signup_register.class, user_id, first_name, last_name, phone_prefix, phone_no, email, license_no, membership_id,invitation.getText().toString());

@@ -151,6 +151,8 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
                         break;
                     }
                 }
+                placestring = countryCode;
+                shared_preferances.save("country_code", countryCode);
                 String flag = new StringBuilder()
                         .append("flags/")
                         .append(countryCode.toLowerCase().concat(".png"))
@@ -197,10 +199,10 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
         map.put("membership_id", membership_id);
         map.put("user_id", user_id);
         map.put("user_type", "driver");
-        map.put("country_code", phone_prefix.replace("+", "").replaceAll("\\s+", ""));
+        map.put("country_code", placestring);
         map.put("invite_code", invite_code);
         common_class.HideLoading();
-        common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, email, p_number, phone_prefix, Common_class.SHA1(pass_word));
+        common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, l_email, p_number, phone_prefix, Common_class.SHA1(pass_word));
 
 
     }
@@ -255,7 +257,9 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
             String c_code = data.getExtras().getString("countryCode");
 
             code = tv_flag.getText().toString();
+            phone_prefix = code;
             placestring = c_code;
+            shared_preferances.save("country_code", c_code);
             try {
                 String flag = new StringBuilder()
                         .append("flags/")
@@ -282,7 +286,7 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
             if (tag.equals("request_otp")) {
                 try {
                     JSONObject object = res.getJSONObject("data");
-                    common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, email, p_number, phone_prefix, Common_class.SHA1(pass_word));
+                    common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, l_email, p_number, phone_prefix, Common_class.SHA1(pass_word));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -290,7 +294,7 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
             } else {
                 try {
                     JSONObject object = res.getJSONObject("data");
-                    common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, email, p_number, phone_prefix, Common_class.SHA1(pass_word));
+                    common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, l_email, p_number, phone_prefix, Common_class.SHA1(pass_word));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
