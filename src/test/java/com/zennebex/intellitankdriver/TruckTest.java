@@ -75,7 +75,7 @@ public class TruckTest {
     }
 
     @Test
-    public void todaysTruckFillsTheCardSavesThePrefsAndManualDeliveryOpensTheMainScreen() {
+    public void todaysTruckFillsTheCardSavesThePrefsAndLetsStartAndManualDeliveryOpenTheMainScreen() {
         Truck truck = withTruck();
         assertEquals("Jan!", text(truck, R.id.name));
         assertEquals("Truck BX-421-K", text(truck, R.id.truck_license));
@@ -89,6 +89,8 @@ public class TruckTest {
         ImageView image = truck.findViewById(R.id.circularImageView);
         assertTrue(AppRun.waitUntil(() -> image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
 
+        truck.findViewById(R.id.letstart).performClick();
+        AppRun.next(Map_Activity.class);
         truck.findViewById(R.id.manual_delivery).performClick();
         Map_Activity map = AppRun.next(Map_Activity.class);
         // Change password is also reached from the main screen's Settings
