@@ -16,6 +16,7 @@ import com.zennebex.intellitankdriver.Activity.Login;
 import com.zennebex.intellitankdriver.Activity.Truck;
 import com.zennebex.intellitankdriver.BaseActivity.MainActivity;
 import com.zennebex.intellitankdriver.FCM.ApplicationCallback;
+import com.zennebex.intellitankdriver.Map_Activity.Map_Activity;
 import com.zennebex.intellitankdriver.Splashscreen.Splash_screen;
 import com.zennebex.intellitankdriver.Splashscreen.Walkthrough_start;
 
@@ -90,6 +91,12 @@ public final class AppRun {
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
         return next(Truck.class);
+    }
+
+    /** Logs in and goes on from the Truck screen without the truck's Wi-Fi ("manual delivery"): the main shell opens. */
+    public static Map_Activity mainShell() {
+        login().findViewById(R.id.manual_delivery).performClick();
+        return next(Map_Activity.class);
     }
 
     /** Runs the main looper (Retrofit replies, posted work) until the condition holds or 15 s pass. */

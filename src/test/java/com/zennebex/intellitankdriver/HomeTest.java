@@ -35,8 +35,7 @@ public class HomeTest {
 
     /** Logs in as the seed driver and goes on from the Truck screen without the truck's Wi-Fi. */
     private static Map_Activity shell() {
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        Map_Activity map = AppRun.next(Map_Activity.class);
+        Map_Activity map = AppRun.mainShell();
         AppRun.waitUntil(() -> text(map, R.id.order_address).length() > 0);
         return map;
     }

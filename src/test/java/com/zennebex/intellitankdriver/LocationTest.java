@@ -59,8 +59,7 @@ public class LocationTest {
 
     private static Map_Activity mainShell() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        return AppRun.next(Map_Activity.class);
+        return AppRun.mainShell();
     }
 
     /** The next service the program started of the given class (skipping others), as Android would hand it over. */

@@ -116,8 +116,7 @@ public class OfflineTest {
     }
 
     private static Map_Activity mainShellOffline() {
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        Map_Activity map = AppRun.next(Map_Activity.class);
+        Map_Activity map = AppRun.mainShell();
         assertTrue(AppRun.waitUntil(() -> map.findViewById(R.id.nextorder) != null && map.findViewById(R.id.nextorder).isShown()));
         connection(false);
         assertTrue(map.findViewById(R.id.internet).isShown());

@@ -326,8 +326,7 @@ public class OrderTest {
     private static Map_Activity map;
 
     private static Order arrive() {
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        map = AppRun.next(Map_Activity.class);
+        map = AppRun.mainShell();
         assertTrue(AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing())); // Home has loaded
         map.findViewById(R.id.tab_deliveries).performClick();
         RecyclerView[] list = new RecyclerView[1];

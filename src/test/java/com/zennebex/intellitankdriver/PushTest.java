@@ -129,8 +129,7 @@ public class PushTest {
     @Test
     public void backInTheForegroundNotificationsAndBadgesAreCleared() throws Exception {
         launcher();
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        Map_Activity map = AppRun.next(Map_Activity.class);
+        Map_Activity map = AppRun.mainShell();
         map.findViewById(R.id.tab_settings).performClick();
         AppRun.waitUntil(() -> map.findViewById(R.id.lay_my_account) != null);
         map.findViewById(R.id.lay_my_account).performClick();

@@ -103,8 +103,7 @@ public class ScreensTest {
     }
 
     private static Map_Activity mainShell() {
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        Map_Activity map = AppRun.next(Map_Activity.class);
+        Map_Activity map = AppRun.mainShell();
         AppRun.waitUntil(() -> map.findViewById(R.id.nextorder) != null && map.findViewById(R.id.nextorder).isShown());
         return map;
     }

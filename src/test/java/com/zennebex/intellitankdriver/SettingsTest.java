@@ -50,8 +50,7 @@ public class SettingsTest {
 
     /** Logs in, skips the truck Wi-Fi and opens the settings tab with the driver's header. */
     private static Map_Activity settings() {
-        AppRun.login().findViewById(R.id.manual_delivery).performClick();
-        Map_Activity map = AppRun.next(Map_Activity.class);
+        Map_Activity map = AppRun.mainShell();
         // Home's requests end with the liquids list; a reply reaching a replaced Home would fail
         AppRun.waitUntil(() -> new Shared_Preferances(map).getvalue("available_liquids") != null);
         map.findViewById(R.id.tab_settings).performClick();
