@@ -121,12 +121,7 @@ public class CreateDeliveryTest {
         // the first delivery: more Diesel than the truck holds is refused
         Deliveries first = AppRun.next(Deliveries.class);
         assertEquals("Groen Transport", text(first, R.id.Id_deliveries_txt_customer));
-        type(first, R.id.Id_deliveries_edt_count, "2");
-        type(first, R.id.Id_deliveries_edt_amount, "5300");
-        type(first, R.id.Id_deliveries_edt_comment, "Yard tank");
-        first.findViewById(R.id.Id_deliveries_edt_liquid).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        first.findViewById(R.id.Id_deliveries_btn_next).performClick();
+        firstDelivery(first, "2", "5300", "Yard tank", 0);
         assertEquals("Only 5200.0 left of Diesel", String.valueOf(((EditText) first.findViewById(R.id.Id_deliveries_edt_amount)).getError()));
         assertNull(AppRun.next());
         type(first, R.id.Id_deliveries_edt_amount, "5000");
@@ -199,12 +194,7 @@ public class CreateDeliveryTest {
 
         Deliveries first = AppRun.next(Deliveries.class);
         assertEquals("Smit Bouw", text(first, R.id.Id_deliveries_txt_customer));
-        type(first, R.id.Id_deliveries_edt_count, "1");
-        type(first, R.id.Id_deliveries_edt_amount, "600");
-        type(first, R.id.Id_deliveries_edt_comment, "Site tank");
-        first.findViewById(R.id.Id_deliveries_edt_liquid).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        first.findViewById(R.id.Id_deliveries_btn_next).performClick();
+        firstDelivery(first, "1", "600", "Site tank", 1);
         showOrderActivity summary = AppRun.next(showOrderActivity.class);
         assertEquals("Lotte Smit", text(summary, R.id.Id_neworder_txt_customer));
         summary.findViewById(R.id.Id_neworder_btn_later).performClick();
@@ -233,6 +223,16 @@ public class CreateDeliveryTest {
         Map_Activity map = AppRun.next(Map_Activity.class);
         assertTrue(AppRun.waitUntil(() -> prefs.getvalue("fuelhistorynew") != null));
         return map;
+    }
+
+    /** Fills Deliveries' form (count, first amount, comment, the liquid at that position) and asks for the next step. */
+    private static void firstDelivery(Deliveries screen, String count, String amount, String comment, int liquid) {
+        type(screen, R.id.Id_deliveries_edt_count, count);
+        type(screen, R.id.Id_deliveries_edt_amount, amount);
+        type(screen, R.id.Id_deliveries_edt_comment, comment);
+        screen.findViewById(R.id.Id_deliveries_edt_liquid).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, liquid, liquid);
+        screen.findViewById(R.id.Id_deliveries_btn_next).performClick();
     }
 
     private static void chooseLiquid(Deliveries_addMore screen, int position) {
