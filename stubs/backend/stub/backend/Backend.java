@@ -707,14 +707,8 @@ class Backend {
         System.setProperty("java.awt.headless", "true");
         BufferedImage img = new BufferedImage(160, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0xE8F1F8));
-        g.fillRect(0, 0, 160, 96);
         g.setColor(new Color(0x1F5F8B));
-        g.fillRoundRect(8, 26, 100, 44, 18, 18);
-        g.fillRect(112, 40, 40, 30);
-        g.setColor(Color.DARK_GRAY);
-        g.fillOval(22, 62, 22, 22);
-        g.fillOval(118, 62, 22, 22);
+        g.fillRect(0, 0, 160, 96);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
