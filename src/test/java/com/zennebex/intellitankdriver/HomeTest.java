@@ -61,6 +61,18 @@ public class HomeTest {
         return null;
     }
 
+    /** Home tapped, then another tab before Home's replies have arrived: they reach a Home that the other tab has replaced. */
+    @Test
+    public void aTabTappedWhileHomeLoadsStaysOpen() {
+        Map_Activity map = shell();
+        new Shared_Preferances(map).removevalue(Shared_Preferances.AVAILABLE_LIQUIDS);
+        map.findViewById(R.id.tab_home).performClick();
+        map.findViewById(R.id.tab_deliveries).performClick();
+        assertTrue(AppRun.waitUntil(() -> new Shared_Preferances(map).getvalue(Shared_Preferances.AVAILABLE_LIQUIDS) != null));
+        assertTrue(shown(map) instanceof List_of_deliveries);
+        assertTrue(map.findViewById(R.id.tab_deliveries).isSelected());
+    }
+
     @Test
     public void shellSwitchesTabsAndOpensTheTabItsStartAsksFor() {
         Map_Activity map = shell();

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.Geofence;
@@ -92,7 +94,9 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_map);
         setStatics();
         tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_deliveries), findViewById(R.id.tab_notification), findViewById(R.id.tab_settings)};
-        for (View tab : tabs) tab.setOnClickListener(this);
+        for (View tab : tabs) {
+            tab.setOnClickListener(this);
+        }
         findViewById(R.id.add_delivery).setOnClickListener(this);
         // Overflow entries for the screens nothing else opens; Select_tank reads today's truck as truck_details.
         toolbar.getMenu().add(0, 1, 0, "Refuel tanks").setIntent(new Intent(this, Refuel_tanks.class));
@@ -104,16 +108,20 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         shared_preferances = new Shared_Preferances(this);
         shared_preferances.save(Shared_Preferances.logged, Shared_Preferances.logged);
         dataBaseHelper = new DataBaseHelper(this);
-        for (String action : new String[]{"START_GEOFENCING", "INTERNET_CAME", "Notification", "SEND_BROADCAST_Data"})
+        for (String action : new String[]{"START_GEOFENCING", "INTERNET_CAME", "Notification", "SEND_BROADCAST_Data"}) {
             common_class.RegisterReceiver(true, receiver, action, this);
+        }
         registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
         googleApiClient.connect();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startService(new Intent(this, FusedServices.class));
+        }
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
-            if (extras != null && extras.getString("no_interner_for_invoice") != null) finishedOffline(extras);
+            if (extras != null && extras.getString("no_interner_for_invoice") != null) {
+                finishedOffline(extras);
+            }
             openFirstTab(extras);
         }
     }
@@ -148,26 +156,50 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         Bundle args = new Bundle();
         int tab = 0;
         if (extras != null) {
-            for (String key : new String[]{"newOrder", "isFromNotification"})
-                if (extras.getString(key) != null) args.putString(key, extras.getString(key));
+            for (String key : new String[]{"newOrder", "isFromNotification"}) {
+                if (extras.getString(key) != null) {
+                    args.putString(key, extras.getString(key));
+                }
+            }
             if (extras.getString("content") != null) {
                 tab = 2;
                 args.putString("fromNotificaiton", "true");
                 args.putInt("notifyId", extras.getInt("notifyManager_id"));
             } else if (extras.getString("fromNewOrder") != null || extras.getString("direct_to_delivery_page") != null) {
                 tab = 1;
-                if (extras.getString("fromNewOrder") != null) args.putString("newOrder", "true");
+                if (extras.getString("fromNewOrder") != null) {
+                    args.putString("newOrder", "true");
+                }
             }
         }
         show(tab, args.isEmpty() ? null : args);
     }
 
+    /**
+     * Each tab keeps its fragment, detached while another tab shows, so that its replies still under way
+     * find their activity. The tab shown, tapped again, is drawn and loaded anew.
+     */
     private void show(int tab, Bundle args) {
-        Fragment fragment = tab == 0 ? new Home() : tab == 1 ? new List_of_deliveries() : tab == 2 ? new Notification() : new Settings();
-        fragment.setArguments(args);
         select(tab);
-        getSupportFragmentManager().popBackStack();
-        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, fragment).commit();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStackImmediate();
+        Fragment fragment = manager.findFragmentByTag("tab" + tab);
+        if (fragment != null && fragment == manager.findFragmentById(R.id.framelayout)) {
+            manager.beginTransaction().detach(fragment).commitNow();
+        }
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment current = manager.findFragmentById(R.id.framelayout);
+        if (current != null) {
+            transaction.detach(current);
+        }
+        if (fragment == null) {
+            fragment = tab == 0 ? new Home() : tab == 1 ? new List_of_deliveries() : tab == 2 ? new Notification() : new Settings();
+            fragment.setArguments(args);
+            transaction.add(R.id.framelayout, fragment, "tab" + tab);
+        } else {
+            transaction.attach(fragment);
+        }
+        transaction.commit();
     }
 
     private void select(int tab) {
@@ -179,10 +211,22 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.add_delivery) {
-            startActivity(new Intent(this, Add_new_Delivery.class));
-        } else {
-            for (int i = 0; i < tabs.length; i++) if (tabs[i] == v) show(i, null);
+        switch (v.getId()) {
+            case R.id.add_delivery:
+                startActivity(new Intent(this, Add_new_Delivery.class));
+                break;
+            case R.id.tab_home:
+                show(0, null);
+                break;
+            case R.id.tab_deliveries:
+                show(1, null);
+                break;
+            case R.id.tab_notification:
+                show(2, null);
+                break;
+            case R.id.tab_settings:
+                show(3, null);
+                break;
         }
     }
 
@@ -193,8 +237,11 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
     private void finishedOffline(Bundle extras) {
         String id = extras.getString("no_intenet_order_id");
         String reason = null;
-        for (DeliveryDetail detail : dataBaseHelper.Get_Delivery_Details_Incoming())
-            if (id.equals(String.valueOf(detail.getOrderId()))) reason = detail.getReason();
+        for (DeliveryDetail detail : dataBaseHelper.Get_Delivery_Details_Incoming()) {
+            if (id.equals(String.valueOf(detail.getOrderId()))) {
+                reason = detail.getReason();
+            }
+        }
         dataBaseHelper.Move_to_PendingOrder(Integer.valueOf(id), "yes", extras.getString("filled_all_asset"), extras.getString("full_order_status"), reason);
         Bitmap photo = extras.getParcelable("meterimage");
         if (photo != null) {
@@ -222,7 +269,9 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case "Notification":
                     // The alerts list has put Home over itself.
-                    if ("1".equals(intent.getStringExtra("Notification_Type"))) select(0);
+                    if ("1".equals(intent.getStringExtra("Notification_Type"))) {
+                        select(0);
+                    }
                     break;
                 case "SEND_BROADCAST_Data":
                     FusedServices.pass_lat = intent.getStringExtra("lat");
@@ -234,9 +283,14 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
 
     private void online(boolean online) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.framelayout);
-        if (fragment instanceof Home) ((Home) fragment).internet(online);
-        else internet.setVisibility(online ? View.GONE : View.VISIBLE);
-        if (online && dataBaseHelper.check_uncompletedorder()) dataBaseHelper.Sync_uncompleted_orders(this);
+        if (fragment instanceof Home) {
+            ((Home) fragment).internet(online);
+        } else {
+            internet.setVisibility(online ? View.GONE : View.VISIBLE);
+        }
+        if (online && dataBaseHelper.check_uncompletedorder()) {
+            dataBaseHelper.Sync_uncompleted_orders(this);
+        }
     }
 
     /**
@@ -247,7 +301,9 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         boolean start = "yes".equals(intent.getStringExtra("start_geofencing"));
         shared_preferances.save(Shared_Preferances.GEOFENCING_STARTED, start ? "yes" : "no");
         LocationServices.GeofencingApi.removeGeofences(googleApiClient, Collections.singletonList("1"));
-        if (!start) return;
+        if (!start) {
+            return;
+        }
         Intent service = new Intent(this, GeofenceTrasitionService.class);
         service.putExtra("pos", "0");
         service.putExtra("data", intent.getStringExtra("data"));
@@ -268,7 +324,11 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
      */
     private static HashMap<String, Object> fields(Object... pairs) {
         HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) if (pairs[i + 1] != null) map.put((String) pairs[i], pairs[i + 1]);
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] != null) {
+                map.put((String) pairs[i], pairs[i + 1]);
+            }
+        }
         return map;
     }
 
@@ -294,7 +354,9 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
     public void pass_completeorder(int orderid, String status, String start, String end, String reason) {
         HashMap<String, Object> map = fields("order_id", orderid, "status", status, "invoice_flag", "yes", "reason", reason,
                 "act_start_time", start, "act_end_time", end);
-        if (photoFile(orderid).exists()) map.put("image_file", photoFile(orderid));
+        if (photoFile(orderid).exists()) {
+            map.put("image_file", photoFile(orderid));
+        }
         common_class.Callback_retro("app", "update/order/status", map, orderid, "POST");
     }
 
@@ -310,13 +372,18 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void connectService(Response<ResponseBody> response, JSONObject json, int orderid, String method, String group) {
-        if (response == null) startActivity(new Intent(this, Server_failed.class));
-        if (json == null || !response.isSuccessful()) return;
+        if (response == null) {
+            startActivity(new Intent(this, Server_failed.class));
+        }
+        if (json == null || !response.isSuccessful()) {
+            return;
+        }
         try {
             if ("order/asset/new".equals(method)) {
                 JSONArray sent = sentAssets.remove(orderid), added = json.getJSONObject("data").getJSONArray("asset_details");
-                for (int i = 0; sent != null && i < sent.length() && i < added.length(); i++)
+                for (int i = 0; sent != null && i < sent.length() && i < added.length(); i++) {
                     dataBaseHelper.Update_temp_asset_ids(orderid, sent.getJSONObject(i).getInt("temp_id"), added.getJSONObject(i).getInt("id"));
+                }
             } else if ("update/order/status".equals(method)) {
                 dataBaseHelper.Delete_Completed_order(orderid);
                 dataBaseHelper.Delete__report_uncompletedorder(orderid);
