@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zennebex.intellitankdriver.Activity.Map_Direction.Directions;
 import com.zennebex.intellitankdriver.Activity.Map_Direction.Map_get_direction;
 import com.zennebex.intellitankdriver.Geofencing.GeofenceTrasitionService;
 import com.zennebex.intellitankdriver.Map_Activity.Map_Activity;
@@ -33,20 +34,21 @@ public class LocationTest {
         mainShell();
         Robolectric.buildService(FusedServices.class, started(FusedServices.class)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.3530);
-        fix.setLongitude(4.9050);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
+        locate(52.3530, 4.9050);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("52.353", FusedServices.pass_lat);
         assertEquals("4.905", FusedServices.pass_long);
     }
 
-    /** Job 4: Home puts the fence at the next order once the deliveries load; entering it opens that delivery. */
+    /** Job 4: the route to the next customer puts the fence there (Home moves it on from then); entering it opens that delivery. */
     @Test
     public void enteringTheFenceAtTheNextCustomerOpensThatDelivery() throws Exception {
-        mainShell();
+        Map_Activity main = mainShell();
+        assertTrue(AppRun.waitUntil(() -> ((TextView) main.findViewById(R.id.order_address)).length() > 0));
+        main.findViewById(R.id.nextorder).performClick();
+        AppRun.next(Map_get_direction.class).findViewById(R.id.directions).performClick();
+        AppRun.next(Directions.class);
+        locate(52.3702, 4.8952);
         PendingIntent[] fence = new PendingIntent[1];
         assertTrue(AppRun.waitUntil(() -> (fence[0] = PendingIntent.getService(app(), 0,
                 new Intent(app(), GeofenceTrasitionService.class), PendingIntent.FLAG_NO_CREATE)) != null));
@@ -55,6 +57,15 @@ public class LocationTest {
         Robolectric.buildService(GeofenceTrasitionService.class, started(GeofenceTrasitionService.class)).create().startCommand(0, 1);
         Map_get_direction dir = AppRun.next(Map_get_direction.class);
         assertTrue(((TextView) dir.findViewById(R.id.order_address_detail)).getText().toString().startsWith("Amsteldijk 10"));
+    }
+
+    /** The driver's position, as the phone's GPS reports it. */
+    private static void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     private static Map_Activity mainShell() {

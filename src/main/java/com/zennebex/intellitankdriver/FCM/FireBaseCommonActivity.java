@@ -172,7 +172,10 @@ public class FireBaseCommonActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                 } else if (type.equals("log_out")) {
-                    for (String key : new String[]{"logininfo", "driverdetails", "logged", "atoken"}) sharedPreferences.removevalue(key);
+                    sharedPreferences.removevalue("logininfo");
+                    sharedPreferences.removevalue("driverdetails");
+                    sharedPreferences.removevalue("logged");
+                    sharedPreferences.removevalue("atoken");
                     Intent intent = new Intent(FireBaseCommonActivity.this, MainActivity.class);
                     startActivity(intent);
                     // Runs 500 ms after launching the new screen and clears the activities beneath

@@ -835,7 +835,6 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
                             // (0.0 until a delivery has been loaded) and nothing is broadcast.
                             cus_lat = Double.parseDouble(data.get(0).getLatitude());
                             cus_lng = Double.parseDouble(data.get(0).getLongitude());
-                            initalize();
 
                             // Geofencing is forwarded to START_GEOFENCING listeners only when the
                             // stored flag is "yes". The payload carries the first delivery's

@@ -71,7 +71,9 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
         findViewById(R.id.Id_deliveries_btn_cancel).setOnClickListener(this);
         findViewById(R.id.Id_deliveries_btn_next).setOnClickListener(this);
         saveStock();
-        if (Map_Activity.objAryAct != null) Map_Activity.objAryAct.add(this);
+        if (Map_Activity.objAryAct != null) {
+            Map_Activity.objAryAct.add(this);
+        }
     }
 
     /**
@@ -82,23 +84,37 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
         if (truck != null && truck.getData() != null && truck.getData().getTanks() != null) {
             for (com.zennebex.intellitankdriver.Pojo.Truck_details_pojo_new.Tank tank : truck.getData().getTanks()) {
                 LiquidStatus status = stockOf(tank.getLiquidId());
-                if (status == null) stock.add(new LiquidStatus(tank.getLiquidId(), tank.getRemStatus()));
-                else status.setAmount(status.getAmount() + tank.getRemStatus());
+                if (status == null) {
+                    stock.add(new LiquidStatus(tank.getLiquidId(), tank.getRemStatus()));
+                } else {
+                    status.setAmount(status.getAmount() + tank.getRemStatus());
+                }
             }
         }
         shared_preferances.save(Shared_Preferances.TANKS_STATUSLIST, common_class.gson.toJson(stock));
     }
 
     private LiquidStatus stockOf(int liquidId) {
-        for (LiquidStatus status : stock) if (status.getId() == liquidId) return status;
+        for (LiquidStatus status : stock) {
+            if (status.getId() == liquidId) {
+                return status;
+            }
+        }
         return null;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.Id_deliveries_edt_liquid) chooseLiquid();
-        else if (v.getId() == R.id.Id_deliveries_btn_next) next();
-        else finish();
+        switch (v.getId()) {
+            case R.id.Id_deliveries_edt_liquid:
+                chooseLiquid();
+                break;
+            case R.id.Id_deliveries_btn_next:
+                next();
+                break;
+            default:
+                finish();
+        }
     }
 
     /**
@@ -116,7 +132,9 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
         }
         final List<Datum> liquids = ((LiquidsAvailable) common_class.gson.fromJson(json, common_class.GettypeToken("liquid_available"))).getData();
         String[] names = new String[liquids.size()];
-        for (int i = 0; i < names.length; i++) names[i] = liquids.get(i).getLiquidName();
+        for (int i = 0; i < names.length; i++) {
+            names[i] = liquids.get(i).getLiquidName();
+        }
         new AlertDialog.Builder(this).setTitle("Select liquid").setItems(names, (dialog, which) -> {
             liquid = liquids.get(which);
             edt_liquid.setText(liquid.getLiquidName());
@@ -138,11 +156,18 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
     private void next() {
         common_class.HideSofKeyPad();
         String count = edt_count.getText().toString(), amount = edt_amount.getText().toString(), comment = edt_comment.getText().toString();
-        String error = count.isEmpty() || Integer.parseInt(count) < 1 ? "Enter the number of deliveries"
-                : amount.isEmpty() || Float.parseFloat(amount) <= 0 ? "Invalid amount"
-                : liquid == null ? "Choose a liquid type"
-                : comment.isEmpty() ? "Comment cannot be empty"
-                : !common_class.isOnline() ? getString(R.string.NOinternettext) : null;
+        String error = null;
+        if (count.isEmpty() || Integer.parseInt(count) < 1) {
+            error = "Enter the number of deliveries";
+        } else if (amount.isEmpty() || Float.parseFloat(amount) <= 0) {
+            error = "Invalid amount";
+        } else if (liquid == null) {
+            error = "Choose a liquid type";
+        } else if (comment.isEmpty()) {
+            error = "Comment cannot be empty";
+        } else if (!common_class.isOnline()) {
+            error = getString(R.string.NOinternettext);
+        }
         if (error != null) {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
             return;

@@ -93,7 +93,7 @@ public class Order extends AppCompatActivity implements View.OnClickListener, In
             last_data = getIntent().getStringExtra("data");
             last_from = getIntent().getStringExtra("from");
         } else if (!manual || last_data == null) {
-            // A bare start (Map_get_direction starts one below the real Order) has no order to show.
+            // A bare start (Select_tank starts Order without an order) has no order to show.
             finish();
             return;
         }
@@ -147,37 +147,44 @@ public class Order extends AppCompatActivity implements View.OnClickListener, In
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.add_asset) {
-            Intent i = new Intent(this, Add_More_Delivery.class);
-            i.putExtra("order_id", String.valueOf(detail.getOrderId()));
-            i.putExtra("positionofdata", pos);
-            i.putExtra("data", gson.toJson(data));
-            startActivityForResult(i, ADD_ASSET);
-        } else if (id == R.id.report_problem || id == R.id.cancel_order) {
-            Intent i = new Intent(this, Other_Reason.class);
-            i.putExtra("order_id", String.valueOf(detail.getOrderId()));
-            if (id == R.id.report_problem) {
-                i.putExtra("from", "report_a_problem");
+        switch (v.getId()) {
+            case R.id.add_asset: {
+                Intent i = new Intent(this, Add_More_Delivery.class);
+                i.putExtra("order_id", String.valueOf(detail.getOrderId()));
+                i.putExtra("positionofdata", pos);
+                i.putExtra("data", gson.toJson(data));
+                startActivityForResult(i, ADD_ASSET);
+                break;
             }
-            i.putExtra("order_status", "cancelled");
-            startActivity(i);
-        } else if (id == R.id.emergency_stop) {
-            startActivity(new Intent(this, Emergency_stop.class));
-            finish();
-        } else if (id == R.id.finish_order) {
-            current_time_ended = common_class.getDateTimeforOrderNew();
-            if (common_class.isOnline()) {
-                map.clear();
-                map.put("order_id", detail.getOrderId());
-                map.put("status", "completed");
-                map.put("invoice_flag", "yes");
-                common_class.showload(this);
-                common_class.Callback_retro("app", "update/order/status", map, 0, "POST");
-            } else {
-                dataBaseHelper.Move_to_PendingOrder(detail.getOrderId(), "yes", "yes", "completed", "");
-                done();
+            case R.id.report_problem:
+            case R.id.cancel_order: {
+                Intent i = new Intent(this, Other_Reason.class);
+                i.putExtra("order_id", String.valueOf(detail.getOrderId()));
+                if (v.getId() == R.id.report_problem) {
+                    i.putExtra("from", "report_a_problem");
+                }
+                i.putExtra("order_status", "cancelled");
+                startActivity(i);
+                break;
             }
+            case R.id.emergency_stop:
+                startActivity(new Intent(this, Emergency_stop.class));
+                finish();
+                break;
+            case R.id.finish_order:
+                current_time_ended = common_class.getDateTimeforOrderNew();
+                if (common_class.isOnline()) {
+                    map.clear();
+                    map.put("order_id", detail.getOrderId());
+                    map.put("status", "completed");
+                    map.put("invoice_flag", "yes");
+                    common_class.showload(this);
+                    common_class.Callback_retro("app", "update/order/status", map, 0, "POST");
+                } else {
+                    dataBaseHelper.Move_to_PendingOrder(detail.getOrderId(), "yes", "yes", "completed", "");
+                    done();
+                }
+                break;
         }
     }
 

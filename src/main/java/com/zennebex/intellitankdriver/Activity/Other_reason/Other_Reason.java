@@ -484,9 +484,9 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
         View view = toast.getView();
 //To change the Background of Toast (text toasts have no view from API 30 on)
         if (view != null) {
-        view.setBackgroundResource(R.drawable.bg_color_toast);
+            view.setBackgroundResource(R.drawable.bg_color_toast);
 
-        view.setPadding(50,50,50,50);
+            view.setPadding(50,50,50,50);
         }
         toast.show();
     }
@@ -563,9 +563,9 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
         View view = toast.getView();
         //To change the Background of Toast (text toasts have no view from API 30 on)
         if (view != null) {
-        view.setBackgroundResource(R.drawable.bg_color_toast);
+            view.setBackgroundResource(R.drawable.bg_color_toast);
 
-        view.setPadding(50,50,50,50);
+            view.setPadding(50,50,50,50);
         }
         toast.show();
 

@@ -151,7 +151,6 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
                         break;
                     }
                 }
-                placestring = countryCode;
                 shared_preferances.save("country_code", countryCode);
                 String flag = new StringBuilder()
                         .append("flags/")
@@ -199,7 +198,7 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
         map.put("membership_id", membership_id);
         map.put("user_id", user_id);
         map.put("user_type", "driver");
-        map.put("country_code", placestring);
+        map.put("country_code", phone_prefix.replace("+", "").replaceAll("\\s+", ""));
         map.put("invite_code", invite_code);
         common_class.HideLoading();
         common_class.CommonIntentwithFinishputextra(Verification_number.class, user_id, l_email, p_number, phone_prefix, Common_class.SHA1(pass_word));

@@ -7,7 +7,6 @@ public final class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private final String title;
-    private boolean visible = true;
 
     public Marker(List<Marker> owner, MarkerOptions options) {
         this.owner = owner;
@@ -27,12 +26,8 @@ public final class Marker {
         return title;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
+    // The plain view draws no marker, so there is nothing to show or hide.
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public void remove() {
