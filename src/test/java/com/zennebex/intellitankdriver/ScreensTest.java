@@ -13,12 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennebex.intellitankdriver.Activity.Manual_entry.Select_tank;
-import com.zennebex.intellitankdriver.Activity.Order.Order;
 import com.zennebex.intellitankdriver.Activity.Refuel_tanks.Refuel_tanks;
 import com.zennebex.intellitankdriver.Activity.Setup_meters.Setup_Meters;
 import com.zennebex.intellitankdriver.Activity.Truck;
@@ -84,7 +84,7 @@ public class ScreensTest {
         assertEquals("\"lcrbox2024\"", joined.preSharedKey);
     }
 
-    /** The shell's overflow opens Refuel tanks (saved with a toast) and Select tank (today's tanks; a pick goes on to Order). */
+    /** The shell's overflow opens Refuel tanks (saved with a toast) and Select tank (the truck's tanks and their liquids). */
     @Test
     public void shellMenuOpensRefuelTanksAndSelectTank() {
         mainShell();
@@ -98,8 +98,9 @@ public class ScreensTest {
         Select_tank select = AppRun.next(Select_tank.class);
         RecyclerView tanks = select.findViewById(R.id.my_recycler_view);
         assertTrue(AppRun.waitUntil(() -> tanks.getChildCount() == 3));
-        tanks.getChildAt(0).findViewById(R.id.tank1).performClick();
-        AppRun.next(Order.class);
+        String[] shown = {"Tank 1 Diesel", "Tank 2 Gasoline", "Tank 3 AdBlue"};
+        for (int i = 0; i < 3; i++) assertEquals(shown[i], ((TextView) tanks.getChildAt(i).findViewById(R.id.tank_name)).getText() + " "
+                + ((TextView) tanks.getChildAt(i).findViewById(R.id.gallon_tank)).getText());
     }
 
     private static Map_Activity mainShell() {
