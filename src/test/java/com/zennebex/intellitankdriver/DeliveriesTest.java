@@ -59,8 +59,8 @@ public class DeliveriesTest {
     @Test
     public void threeListsShowTodaysSeedOrdersAndAPendingRowGoesWhenOrderReturnsIt() {
         Map_Activity main = deliveries();
-        AppRun.shot(main, "deliveries-incoming");
         assertEquals(4, rows(main, Incoming.class));
+        AppRun.shot(main, "deliveries-incoming");
         assertEquals("PM\n12:00 |12:45 |500 gal Diesel, 40 gal AdBlue|Amsteldijk 10, 1074 HP Amsterdam|", row(main, Incoming.class, 1));
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, rows(main, Pending.class));
