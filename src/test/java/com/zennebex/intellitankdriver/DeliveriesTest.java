@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeliveriesTest {
 
     @Test
-    public void threeListsShowTodaysSeedOrdersAndAPendingRowGoesWhenOrderReturnsIt() {
+    public void threeListsShowTodaysSeedOrders() {
         Map_Activity main = deliveries();
         assertEquals(4, rows(main, Incoming.class));
         AppRun.shot(main, "deliveries-incoming");
@@ -68,14 +68,6 @@ public class DeliveriesTest {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         assertEquals(2, rows(main, Completed.class));
         assertEquals("AM 07:45|580.0 gal Diesel|Haarlemmerweg 500, 1014 BL Amsterdam|", row(main, Completed.class, 0));
-
-        list(main, Pending.class).getChildAt(0).performClick();
-        Intent order = started();
-        assertEquals(Order.class.getName(), order.getComponent().getClassName());
-        assertEquals("pending_adapter", order.getStringExtra("from"));
-        assertTrue(order.getStringExtra("data").contains("\"order_id\":5003"));
-        shadowOf(main).receiveResult(order, Activity.RESULT_OK, new Intent().putExtra("pos", "0"));
-        assertEquals(0, list(main, Pending.class).getAdapter().getItemCount());
     }
 
     @Test

@@ -199,6 +199,25 @@ public class OrderTest {
         return new String(c.getInputStream().readAllBytes());
     }
 
+    /** Job 4 online, after the fill: the order waits under Pending, opens there read-only, and finishing it takes it off the list. */
+    @Test
+    public void aFilledOrderReportedAsAProblemIsFinishedFromPending() {
+        Order order = arrive();
+        Enter_amount enter = enterAmount(order, 0);
+        type(enter, "900");
+        returnTo(order, enter);
+        order.findViewById(R.id.report_problem).performClick();
+        giveReason(AppRun.next(Other_Reason.class), "Pump broken");
+        Map_Activity main = AppRun.next(Map_Activity.class);
+        assertTrue(shows(main, Pending.class, 2));
+        list(main, Pending.class).getChildAt(1).performClick();
+        Order pending = AppRun.next(Order.class);
+        assertFalse(pending.findViewById(R.id.report_problem).isShown());
+        pending.findViewById(R.id.finish_order).performClick();
+        returnTo(main, pending);
+        assertEquals(1, list(main, Pending.class).getAdapter().getItemCount());
+    }
+
     /** Job 6: the emergency stop shows its progress, reopens the order in manual mode, and its confirm overlay leads to the main screen. */
     @Test
     public void emergencyStopReopensTheOrderByHandThenConfirmsBackToMain() {
