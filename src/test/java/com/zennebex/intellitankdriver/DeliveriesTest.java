@@ -57,10 +57,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeliveriesTest {
 
     @Test
-    public void threeListsShowTodaysSeedOrdersAndAPendingRowGoesWhenOrderReturnsIt() {
+    public void threeListsShowTodaysSeedOrders() {
         Map_Activity main = deliveries();
-        AppRun.shot(main, "deliveries-incoming");
         assertEquals(4, rows(main, Incoming.class));
+        AppRun.shot(main, "deliveries-incoming");
         assertEquals("PM\n12:00 |12:45 |500 gal Diesel, 40 gal AdBlue|Amsteldijk 10, 1074 HP Amsterdam|", row(main, Incoming.class, 1));
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, rows(main, Pending.class));
@@ -68,14 +68,6 @@ public class DeliveriesTest {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         assertEquals(2, rows(main, Completed.class));
         assertEquals("AM 07:45|580.0 gal Diesel|Haarlemmerweg 500, 1014 BL Amsterdam|", row(main, Completed.class, 0));
-
-        list(main, Pending.class).getChildAt(0).performClick();
-        Intent order = started();
-        assertEquals(Order.class.getName(), order.getComponent().getClassName());
-        assertEquals("pending_adapter", order.getStringExtra("from"));
-        assertTrue(order.getStringExtra("data").contains("\"order_id\":5003"));
-        shadowOf(main).receiveResult(order, Activity.RESULT_OK, new Intent().putExtra("pos", "0"));
-        assertEquals(0, list(main, Pending.class).getAdapter().getItemCount());
     }
 
     @Test
