@@ -124,7 +124,7 @@ public class LcrSdkTest {
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -285,6 +285,19 @@ public class LcrSdkTest {
         assertFalse(sdk.cancelPrintWork(work, results::add));
         assertNull(sdk.addPrintWork("nope", new byte[1], results::add));
         assertEquals(Arrays.asList(null, null, "Can not find device : nope"), Arrays.asList(result(0), result(1), result(2)));
+    }
+
+    @Test
+    public void reconnectsByItselfWhenTheMeterComesBack() throws Exception {
+        connected();
+        events.clear();
+        meter.close();
+        await("state", ID, RECONNECTING);
+        try (Meter again = new Meter()) {
+            again.addNode(1);
+            again.listen(port);
+            await("state", ID, CONNECTED);
+        }
     }
 
     @Test

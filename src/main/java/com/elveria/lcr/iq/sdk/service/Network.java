@@ -10,8 +10,10 @@ import com.elveria.lcr.iq.sdk.BlueToothConnectionOptions;
 import com.elveria.lcr.iq.sdk.ConnectionOptions;
 import com.elveria.lcr.iq.sdk.WiFiConnectionOptions;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCP.LcpDef;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_CONNECTION_STATE;
 import com.elveria.lcr.iq.sdk.lc.api.device.Device;
 import com.elveria.lcr.iq.sdk.lc.api.device.Devices;
+import com.elveria.lcr.iq.sdk.lc.interfaces.SdkDeviceConnectListenerToService;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -23,9 +25,10 @@ import java.util.UUID;
 /**
  * The link its devices share: a TCP socket to the Wi-Fi options' host and port, or a Bluetooth SPP
  * socket to the paired device of that name. It opens on a thread of its own and hands the socket's
- * streams to its devices; a failure puts them in error until the next open.
+ * streams to its devices; a failure puts them in error until the next open. Once all its devices
+ * are in error on an open link, the link is closed and opened anew for their next retry.
  */
-class Network {
+class Network implements SdkDeviceConnectListenerToService {
     final Devices devices = new Devices();
     private final Context context;
     private final ConnectionOptions options;
@@ -48,6 +51,7 @@ class Network {
 
     synchronized void add(Device device) {
         devices.addDevice(device);
+        device.connection.addDeviceConnectListener(this);
         if (socket != null) device.setNetworkAvailableStatusNetworkAvailable(in, out);
     }
 
@@ -111,4 +115,16 @@ class Network {
         }
         socket = null;
     }
+
+    @Override
+    public synchronized void deviceOnError(Device device, Throwable error) {
+        if (socket != null && devices.isAllDevicesInErrorState()) {
+            close();
+            open();
+        }
+    }
+
+    @Override public void deviceOnConnectionStateChanged(Device device, LCR_DEVICE_CONNECTION_STATE newState, LCR_DEVICE_CONNECTION_STATE oldState) {}
+    @Override public void deviceOnConnect(Device device) {}
+    @Override public void deviceOnDisconnect(Device device, Throwable cause) {}
 }
