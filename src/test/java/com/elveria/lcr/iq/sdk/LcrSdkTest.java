@@ -16,6 +16,7 @@ import com.elveria.lcr.iq.sdk.lc.api.constants.FIELDS.FIELD_TYPES;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCP.LcpDef;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_COMMAND;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_CONNECTION_STATE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_STATE;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LcrDef;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.PRINTING_STATE;
 import com.elveria.lcr.iq.sdk.service.SdkService;
@@ -88,6 +89,7 @@ public class LcrSdkTest {
         @Override public void onPrintStateChange(String d, String work, PRINTING_STATE n, PRINTING_STATE o) { add("onPrintStateChange", d, work, n); }
         @Override public void onPrintSuccess(String d, String work) { add("onPrintSuccess", d, work); }
         @Override public void onPrintFailed(String d, String work, Throwable e) { add("onPrintFailed", d, work); }
+        @Override public void onDeviceStateChanged(String d, LCR_DEVICE_STATE n, LCR_DEVICE_STATE o) { add("onDeviceStateChanged", d, n, o); }
     }
 
     @Before
@@ -271,6 +273,15 @@ public class LcrSdkTest {
         sdk.cancelCommand("nope", results::add);
         assertEquals(Arrays.asList(null, null, "Command could not be added", null, null, "Can not find device : nope", "Can not find device : nope"),
                 Arrays.asList(result(0), result(1), result(2), result(3), result(4), result(5), result(6)));
+    }
+
+    @Test
+    public void listenersGetTheDeviceStateOfADelivery() throws Exception {
+        connected();
+        sdk.addDeviceCommand(ID, LCR_COMMAND.RUN);
+        await("onDeviceStateChanged", ID, LCR_DEVICE_STATE.STATE_RUN);
+        sdk.addDeviceCommand(ID, LCR_COMMAND.END_DELIVERY);
+        await("onDeviceStateChanged", ID, LCR_DEVICE_STATE.STATE_END_DELIVERY, LCR_DEVICE_STATE.STATE_RUN);
     }
 
     @Test

@@ -6,15 +6,24 @@ import com.elveria.lcr.iq.sdk.ResponseField;
 import com.elveria.lcr.iq.sdk.lc.api.constants.FIELDS.FIELD_REQUEST_STATES;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.COMMAND_STATE;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.FIELD_WRITE_STATE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_ADCCODE_STATUS;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_COMMAND;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_COMMUNICATION_STATUS;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DELIVERY_CODE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DELIVERY_STATUS;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_CONNECTION_STATE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_STATE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_MESSAGE_STATE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_PRINTER_STATUS;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_SECURITY_LEVEL;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_SWITCH_STATE;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.PRINTING_STATE;
 
 import java.util.List;
 
 /**
- * Events of the devices, on the listener handler: field data, field writes, commands, prints,
- * connection changes and field info. Override the ones wanted. Changes pass (new, old).
+ * Events of the devices, on the listener handler: field data, field writes, commands, prints, the
+ * device status, connection changes and field info. Override the ones wanted. Changes pass (new, old).
  */
 public abstract class SdkListenerBase {
     public void onFieldDataChanged(String deviceId, ResponseField response, RequestField request) {}
@@ -33,6 +42,16 @@ public abstract class SdkListenerBase {
     public void onPrintStateChange(String deviceId, String workId, PRINTING_STATE newState, PRINTING_STATE oldState) {}
     public void onPrintSuccess(String deviceId, String workId) {}
     public void onPrintFailed(String deviceId, String workId, Throwable error) {}
+    public void onAtoDStateChanged(String deviceId, LCR_ADCCODE_STATUS status, Boolean newValue, Boolean oldValue) {}
+    public void onCommunicationStatusChanged(String deviceId, LCR_COMMUNICATION_STATUS newStatus, LCR_COMMUNICATION_STATUS oldStatus) {}
+    public void onMessageStateChanged(String deviceId, LCR_MESSAGE_STATE newState, LCR_MESSAGE_STATE oldState) {}
+    public void onDeliveryCodeChanged(String deviceId, LCR_DELIVERY_CODE code, Boolean newValue, Boolean oldValue) {}
+    public void onDeliveryStatusChanged(String deviceId, LCR_DELIVERY_STATUS status, Boolean newValue, Boolean oldValue) {}
+    public void onDeviceStateChanged(String deviceId, LCR_DEVICE_STATE newState, LCR_DEVICE_STATE oldState) {}
+    public void onPrinterStateChanged(String deviceId, LCR_PRINTER_STATUS status, Boolean newValue, Boolean oldValue) {}
+    public void onSecurityLevelChanged(String deviceId, LCR_SECURITY_LEVEL newLevel, LCR_SECURITY_LEVEL oldLevel) {}
+    public void onDeliveryActiveStateChanged(String deviceId, Boolean active) {}
+    public void onSwitchStateChanged(String deviceId, LCR_SWITCH_STATE newState, LCR_SWITCH_STATE oldState) {}
     public void deviceOnConnectionStateChanged(String deviceId, LCR_DEVICE_CONNECTION_STATE newState, LCR_DEVICE_CONNECTION_STATE oldState) {}
     public void deviceOnConnect(String deviceId) {}
     public void deviceOnDisconnect(String deviceId, Throwable cause) {}

@@ -19,8 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The caller's listeners. Each device's events are posted on the handler (the main looper's unless
- * set) to the SdkListenerBase callback of the same name, with the device id in place of the device;
- * events it has no callback for are not passed on.
+ * set) to the SdkListenerBase callback of the same name, with the device id in place of the device.
  */
 public class SdkListeners implements InvocationHandler {
     private final List<SdkListenerBase> listeners = new CopyOnWriteArrayList<>();
