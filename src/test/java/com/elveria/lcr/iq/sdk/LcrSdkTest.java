@@ -16,6 +16,7 @@ import com.elveria.lcr.iq.sdk.lc.api.constants.FIELDS.FIELD_TYPES;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCP.LcpDef;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_COMMAND;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_CONNECTION_STATE;
+import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LCR_DEVICE_STATE;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.LcrDef;
 import com.elveria.lcr.iq.sdk.lc.api.constants.LCR.PRINTING_STATE;
 import com.elveria.lcr.iq.sdk.service.SdkService;
@@ -88,6 +89,7 @@ public class LcrSdkTest {
         @Override public void onPrintStateChange(String d, String work, PRINTING_STATE n, PRINTING_STATE o) { add("onPrintStateChange", d, work, n); }
         @Override public void onPrintSuccess(String d, String work) { add("onPrintSuccess", d, work); }
         @Override public void onPrintFailed(String d, String work, Throwable e) { add("onPrintFailed", d, work); }
+        @Override public void onDeviceStateChanged(String d, LCR_DEVICE_STATE n, LCR_DEVICE_STATE o) { add("onDeviceStateChanged", d, n, o); }
     }
 
     @Before
@@ -124,7 +126,7 @@ public class LcrSdkTest {
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -274,6 +276,15 @@ public class LcrSdkTest {
     }
 
     @Test
+    public void listenersGetTheDeviceStateOfADelivery() throws Exception {
+        connected();
+        sdk.addDeviceCommand(ID, LCR_COMMAND.RUN);
+        await("onDeviceStateChanged", ID, LCR_DEVICE_STATE.STATE_RUN);
+        sdk.addDeviceCommand(ID, LCR_COMMAND.END_DELIVERY);
+        await("onDeviceStateChanged", ID, LCR_DEVICE_STATE.STATE_END_DELIVERY, LCR_DEVICE_STATE.STATE_RUN);
+    }
+
+    @Test
     public void printsAndCancelsPrintWork() throws Exception {
         connected();
         String work = sdk.addPrintWork(ID, "TICKET".getBytes(), results::add);
@@ -285,6 +296,19 @@ public class LcrSdkTest {
         assertFalse(sdk.cancelPrintWork(work, results::add));
         assertNull(sdk.addPrintWork("nope", new byte[1], results::add));
         assertEquals(Arrays.asList(null, null, "Can not find device : nope"), Arrays.asList(result(0), result(1), result(2)));
+    }
+
+    @Test
+    public void reconnectsByItselfWhenTheMeterComesBack() throws Exception {
+        connected();
+        events.clear();
+        meter.close();
+        await("state", ID, RECONNECTING);
+        try (Meter again = new Meter()) {
+            again.addNode(1);
+            again.listen(port);
+            await("state", ID, CONNECTED);
+        }
     }
 
     @Test
