@@ -126,16 +126,6 @@ public class Meter implements Closeable {
     }
 
     /**
-     * Runs one register at node 1 on the given TCP port.
-     */
-    public static void main(String[] args) throws Exception {
-        Meter meter = new Meter();
-        meter.addNode(LcrDef.LCR_MIN_SLAVE_ADDR);
-        System.out.println("Meter on port " + meter.listen(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-        Thread.currentThread().join();
-    }
-
-    /**
      * One register. Volumes are kept in volume units and sent as whole numbers in steps of the
      * volume decimals (field 39). The rate is per minute, sent per the rate base (seconds, minutes,
      * hours). Security: unlocked while idle, delivery level while flowing, pause level while paused.

@@ -34,7 +34,7 @@ public class AlertsTest {
     /** Logs in, skips the truck Wi-Fi and opens the alerts tab; the seed's five alerts are listed newest first. */
     private static Map_Activity alerts() {
         Map_Activity map = AppRun.mainShell();
-        // Home's requests end with the liquids list; a reply reaching a replaced Home would fail
+        // Home has loaded once its requests end with the liquids list
         AppRun.waitUntil(() -> new Shared_Preferances(map).getvalue("available_liquids") != null);
         map.findViewById(R.id.tab_notification).performClick();
         assertTrue(AppRun.waitUntil(() -> rows(map).getChildCount() == 5));

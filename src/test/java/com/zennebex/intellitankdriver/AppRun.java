@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -149,6 +151,22 @@ public final class AppRun {
             if (v != null && v.isShown()) return id;
         }
         return 0;
+    }
+
+    /** Waits for the started screen to finish and hands its result to the screen that started it. */
+    public static void returnTo(Activity caller, Activity callee) {
+        if (!waitUntil(callee::isFinishing)) throw new AssertionError(callee.getClass().getSimpleName() + " did not finish");
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The driver's position, as the phone's GPS reports it. */
+    public static void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Saves a PNG of the activity's window under target/screens. */

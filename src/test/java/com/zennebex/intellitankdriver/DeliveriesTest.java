@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +141,7 @@ public class DeliveriesTest {
         list(main, Incoming.class).getChildAt(0).performClick();
         Map_get_direction detail = open(started(), Map_get_direction.class);
         AppRun.waitUntil(() -> false, 300);
-        locate(52.3702, 4.8952);
+        AppRun.locate(52.3702, 4.8952);
         GoogleMap detailMap = map(detail);
         assertTrue(AppRun.waitUntil(() -> detailMap.getMarkers().size() == 2));
         assertEquals(new LatLng(52.353, 4.905), detailMap.getMarkers().get(0).getPosition());
@@ -154,11 +152,11 @@ public class DeliveriesTest {
         GoogleMap map = map(directions);
         int routeColor = directions.getColor(R.color.route_color);
         AppRun.waitUntil(() -> false, 300);
-        locate(52.353, 4.905); // at the customer already: the service finds no route
+        AppRun.locate(52.353, 4.905); // at the customer already: the service finds no route
         AppRun.waitUntil(() -> false, 1000);
         assertTrue(map.getPolylines().stream().noneMatch(p -> p.getColor() == routeColor));
         assertEquals("", text(directions, R.id.duration));
-        locate(52.3702, 4.8952);
+        AppRun.locate(52.3702, 4.8952);
         List<LatLng> route = new ArrayList<>();
         assertTrue(AppRun.waitUntil(() -> {
             AppRun.idleFor(400);
@@ -212,7 +210,7 @@ public class DeliveriesTest {
         assertTrue(AppRun.waitUntil(() -> new Shared_Preferances(truck).getvalue_int("truck_id") != 0));
         truck.findViewById(R.id.manual_delivery).performClick();
         Map_Activity main = AppRun.next(Map_Activity.class);
-        // Home's requests end with the liquids list; a reply reaching a replaced Home would fail
+        // Home has loaded once its requests end with the liquids list
         AppRun.waitUntil(() -> new Shared_Preferances(main).getvalue(Shared_Preferances.AVAILABLE_LIQUIDS) != null);
         main.findViewById(R.id.tab_deliveries).performClick();
         return main;
@@ -267,12 +265,4 @@ public class DeliveriesTest {
         return map[0];
     }
 
-    /** The driver's position, as the phone's GPS reports it. */
-    private static void locate(double lat, double lng) {
-        Location loc = new Location(LocationManager.GPS_PROVIDER);
-        loc.setLatitude(lat);
-        loc.setLongitude(lng);
-        loc.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(loc);
-    }
 }

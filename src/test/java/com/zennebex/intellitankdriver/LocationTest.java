@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class LocationTest {
         mainShell();
         Robolectric.buildService(FusedServices.class, started(FusedServices.class)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        locate(52.3530, 4.9050);
+        AppRun.locate(52.3530, 4.9050);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("52.353", FusedServices.pass_lat);
         assertEquals("4.905", FusedServices.pass_long);
@@ -48,7 +47,7 @@ public class LocationTest {
         main.findViewById(R.id.nextorder).performClick();
         AppRun.next(Map_get_direction.class).findViewById(R.id.directions).performClick();
         AppRun.next(Directions.class);
-        locate(52.3702, 4.8952);
+        AppRun.locate(52.3702, 4.8952);
         PendingIntent[] fence = new PendingIntent[1];
         assertTrue(AppRun.waitUntil(() -> (fence[0] = PendingIntent.getService(app(), 0,
                 new Intent(app(), GeofenceTrasitionService.class), PendingIntent.FLAG_NO_CREATE)) != null));
@@ -57,15 +56,6 @@ public class LocationTest {
         Robolectric.buildService(GeofenceTrasitionService.class, started(GeofenceTrasitionService.class)).create().startCommand(0, 1);
         Map_get_direction dir = AppRun.next(Map_get_direction.class);
         assertTrue(((TextView) dir.findViewById(R.id.order_address_detail)).getText().toString().startsWith("Amsteldijk 10"));
-    }
-
-    /** The driver's position, as the phone's GPS reports it. */
-    private static void locate(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     private static Map_Activity mainShell() {

@@ -79,7 +79,7 @@ public class OfflineTest {
         ((EditText) add.findViewById(R.id.amounts)).setText("20");
         ((EditText) add.findViewById(R.id.comments)).setText("extra");
         add.findViewById(R.id.a_save).performClick();
-        returnTo(order, add);
+        AppRun.returnTo(order, add);
         fill(order, 0, "900");
         fill(order, 1, "20");
         order.findViewById(R.id.finish_order).performClick();
@@ -146,13 +146,7 @@ public class OfflineTest {
         EditText e = enter.findViewById(R.id.enterpassword);
         e.setText(amount);
         e.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        returnTo(order, enter);
-    }
-
-    private static void returnTo(Activity caller, Activity callee) {
-        assertTrue(AppRun.waitUntil(callee::isFinishing));
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.returnTo(order, enter);
     }
 
     private static void pick(Order order) {

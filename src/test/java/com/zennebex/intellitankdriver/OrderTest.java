@@ -74,7 +74,7 @@ public class OrderTest {
         type(enter, "800"); // 900 requested
         assertTrue(dialogMessage().startsWith("You have entered a lower amount"));
         button(AlertDialog.BUTTON_POSITIVE);
-        returnTo(order, enter);
+        AppRun.returnTo(order, enter);
         View row = row(order, 0);
         assertTrue(row.findViewById(R.id.filled).isShown());
         assertTrue(((TextView) row.findViewById(R.id.asset_gal)).getText().toString().contains("800.000"));
@@ -94,7 +94,7 @@ public class OrderTest {
         shadowOf(order.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Enter_amount enter = enterAmount(order, 0);
         type(enter, "900");
-        returnTo(order, enter);
+        AppRun.returnTo(order, enter);
         assertTrue(row(order, 0).findViewById(R.id.filled).isShown());
         assertEquals(4300f, tank(0).getRemStatus(), 0.01);
         DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
@@ -129,7 +129,7 @@ public class OrderTest {
         Enter_amount enter = AppRun.next(Enter_amount.class);
         assertEquals("1", enter.getIntent().getStringExtra("tank_id"));
         type(enter, "900");
-        returnTo(order, enter);
+        AppRun.returnTo(order, enter);
         assertTrue(row(order, 0).findViewById(R.id.filled).isShown());
         assertEquals(4300f, tank(0).getRemStatus(), 0.01);
     }
@@ -205,7 +205,7 @@ public class OrderTest {
         Order order = arrive();
         Enter_amount enter = enterAmount(order, 0);
         type(enter, "900");
-        returnTo(order, enter);
+        AppRun.returnTo(order, enter);
         order.findViewById(R.id.report_problem).performClick();
         giveReason(AppRun.next(Other_Reason.class), "Pump broken");
         Map_Activity main = AppRun.next(Map_Activity.class);
@@ -214,7 +214,7 @@ public class OrderTest {
         Order pending = AppRun.next(Order.class);
         assertFalse(pending.findViewById(R.id.report_problem).isShown());
         pending.findViewById(R.id.finish_order).performClick();
-        returnTo(main, pending);
+        AppRun.returnTo(main, pending);
         assertEquals(1, list(main, Pending.class).getAdapter().getItemCount());
     }
 
@@ -255,7 +255,7 @@ public class OrderTest {
         ((EditText) add.findViewById(R.id.amounts)).setText(amount);
         ((EditText) add.findViewById(R.id.comments)).setText("extra");
         add.findViewById(R.id.a_save).performClick();
-        returnTo(order, add);
+        AppRun.returnTo(order, add);
     }
 
     private static DeliveryDetail incoming(DataBaseHelper db, int orderId) {
@@ -325,13 +325,6 @@ public class OrderTest {
 
     private static void button(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the started screen to finish and hands its result to the screen that started it. */
-    private static void returnTo(Activity caller, Activity callee) {
-        assertTrue(AppRun.waitUntil(callee::isFinishing));
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

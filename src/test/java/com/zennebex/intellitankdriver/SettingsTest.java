@@ -51,7 +51,7 @@ public class SettingsTest {
     /** Logs in, skips the truck Wi-Fi and opens the settings tab with the driver's header. */
     private static Map_Activity settings() {
         Map_Activity map = AppRun.mainShell();
-        // Home's requests end with the liquids list; a reply reaching a replaced Home would fail
+        // Home has loaded once its requests end with the liquids list
         AppRun.waitUntil(() -> new Shared_Preferances(map).getvalue("available_liquids") != null);
         map.findViewById(R.id.tab_settings).performClick();
         assertTrue(AppRun.waitUntil(() -> "Jan Visser".equals(text(map, R.id.username))));

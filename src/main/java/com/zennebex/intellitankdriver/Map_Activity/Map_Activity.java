@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.Geofence;
@@ -183,23 +182,17 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         select(tab);
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate();
-        Fragment fragment = manager.findFragmentByTag("tab" + tab);
-        if (fragment != null && fragment == manager.findFragmentById(R.id.framelayout)) {
-            manager.beginTransaction().detach(fragment).commitNow();
-        }
-        FragmentTransaction transaction = manager.beginTransaction();
-        Fragment current = manager.findFragmentById(R.id.framelayout);
+        Fragment current = manager.findFragmentById(R.id.framelayout), fragment = manager.findFragmentByTag("tab" + tab);
         if (current != null) {
-            transaction.detach(current);
+            manager.beginTransaction().detach(current).commitNow();
         }
         if (fragment == null) {
             fragment = tab == 0 ? new Home() : tab == 1 ? new List_of_deliveries() : tab == 2 ? new Notification() : new Settings();
             fragment.setArguments(args);
-            transaction.add(R.id.framelayout, fragment, "tab" + tab);
+            manager.beginTransaction().add(R.id.framelayout, fragment, "tab" + tab).commit();
         } else {
-            transaction.attach(fragment);
+            manager.beginTransaction().attach(fragment).commit();
         }
-        transaction.commit();
     }
 
     private void select(int tab) {
