@@ -219,7 +219,9 @@ public class LcrSdk extends SdkServiceAbstract {
 
         try {
             // Any exception, not only SDKException, becomes a callback error and a null result.
-            return service.deviceManager.getFieldInfo(deviceId);
+            List<FieldItem> result = service.deviceManager.getFieldInfo(deviceId);
+            callbackSetter.set(callback);
+            return result;
         }
         catch (Exception ex) {
             callbackSetter.set(callback, ex);
@@ -1081,15 +1083,17 @@ public class LcrSdk extends SdkServiceAbstract {
     public void setListenerHandler(final Handler handler, final AsyncCallback callback) {
 
         // Binds the service first and sets the handler only from the bind callback. If binding
-        // reports an error, the method returns without invoking callback. Otherwise callback is
-        // invoked only when the service is still unbound.
+        // reports an error, callback receives the not-running error. Otherwise callback receives
+        // the outcome of setting the handler.
         bindService(new AsyncCallback() {
             @Override
             public void onAsyncReturn(Throwable throwable) {
-                if (throwable != null)
+                if (throwable != null) {
                     //----------------------------------------------------------------------------
-                    // can not bind service - do nothing
+                    // can not bind service - report the error
+                    callbackSetter.set(callback, getSDKNotRunningErrorMsg());
                     return;
+                }
 
                 //----------------------------------------------------------------------------------------
 
@@ -1105,6 +1109,7 @@ public class LcrSdk extends SdkServiceAbstract {
                 //----------------------------------------------------------------------------------------
 
                 service.listeners.setHandler(newHandler);
+                callbackSetter.set(callback);
             }
         });
     }
