@@ -10,8 +10,8 @@ import com.elveria.lcr.iq.sdk.lc.api.device.LcrFieldListItem;
 public enum LCR_LIST_16 implements ListInterface {
     ROM_CHECKSUM            (0, "ROM CHECKSUM",             "The checksum on the program ROM space has failed", null,null),
     TEMPERATURE             (1, "TEMPERATURE",              "An error occurred while reading the temperature",  null,null),
-    VCF_TYPE                (2, "VCF_TYPE",                 "An invalid volume compensation parameter was detected", null, null),
-    VCF_PARAMETER           (3, "VCF_PARAMETER",            "An invalid volume compensation type was detected", null, null),
+    VCF_TYPE                (2, "VCF_TYPE",                 "An invalid volume compensation type was detected", null, null),
+    VCF_PARAMETER           (3, "VCF_PARAMETER",            "An invalid volume compensation parameter was detected", null, null),
     VCF_DOMAIN              (4, "VCF_DOMAIN",               "One of the volume compensation parameters was out of range", null, null),
     METER_CALIBRATION       (5, "METER_CALIBRATION",        "A meter calibration error occurred", null, null),
     PULSER                  (6, "PULSER",                   "The current delivery was ended due to a pulser failure",   null,null),
