@@ -68,7 +68,7 @@ public class Devices {
             return false;
         }
         if (devices.remove(device)) {
-            devices.iterator();
+            iterator = devices.iterator();
             return true;
         }
         return false;
