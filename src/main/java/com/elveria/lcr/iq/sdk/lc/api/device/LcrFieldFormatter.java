@@ -38,7 +38,7 @@ class LcrFieldFormatter {
                 // The raw value is divided as a Float. With divisor 100 and pattern "0.00",
                 // "12345" becomes "123.45". A divisor of 0 gives infinity rather than throwing.
                 return decimalFormat.format(Float.valueOf(value) / decimalFormatSettings.divideNumber);
-            } catch (InvalidParameterException | NullPointerException e) {
+            } catch (InvalidParameterException | NumberFormatException | NullPointerException e) {
                 logger.e("Field decimal formatting error : %s", e.getLocalizedMessage());
                 // Forces the settings to be reloaded on the next call.
                 decimalFormatSettings.needUpdate = true;
