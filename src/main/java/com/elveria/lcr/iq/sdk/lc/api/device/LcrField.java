@@ -316,7 +316,8 @@ public class LcrField {
      */
     public void setRelatedFieldsUpdateRequest() {
         for (Map.Entry<UNITS, LcrField> pair : relatedUnitsFields.entrySet()) {
-            pair.getValue().requestUpdate();
+            if (pair.getValue() != null)
+                pair.getValue().requestUpdate();
         }
     }
 
@@ -329,7 +330,7 @@ public class LcrField {
         for (Map.Entry<UNITS, LcrField> pair : relatedUnitsFields.entrySet()) {
             //Add fields that have no value yet (value == null)
             //or that have a pending update request (updateRequested == true)
-            if (pair.getValue().getValue() == null || pair.getValue().updateRequested) {
+            if (pair.getValue() != null && (pair.getValue().getValue() == null || pair.getValue().updateRequested)) {
                 updateList.add(pair.getValue());
             }
         }

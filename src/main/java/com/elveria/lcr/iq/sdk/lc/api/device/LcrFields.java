@@ -333,7 +333,7 @@ public class LcrFields {
         // report details of the selected list item.
         if (!field.getFieldType().getType().equals(FIELD_TYPES.LIST) && !field.getFieldType().getType().equals(FIELD_TYPES.LIST600) && !field.getFieldType().getType().equals(FIELD_TYPES.LIST1000)) {
             for (Map.Entry<UNITS, LcrField> item : field.getRelatedUnitsFields().entrySet()) {
-                if (item != null) {
+                if (item != null && item.getValue() != null) {
                     relatedFields.put(item.getKey(), item.getValue().getListValue(LIST_ITEM_TYPES.SHORT_TEXT));
                 }
             }
