@@ -45,11 +45,12 @@ public class LcrRequestFieldDataTask extends LcrTask {
     }
 
     /**
-     * The message is not recomputed here, so getWorkId keeps the one chosen in the constructor.
+     * The message is recomputed here, so getWorkId follows the field that is set.
      */
     public void setField(FIELD_ITEMS field_number) {
         if (field_number != null) {
             this.field_number = field_number.getValue().intValue();
+            this.work = fieldCmdSelector.getLCPMessageForGetFieldInfo(this.field_number);
         }
     }
 
