@@ -87,9 +87,9 @@ public abstract class LcrTask implements Delayed {
         if (other == null) {
             return 0;
         }
-        // A paused task sorts after the other task whatever the times. other must be an LcrTask.
-        if (paused) {
-            return 1;
+        // A paused task sorts after an unpaused task whatever the times. other must be an LcrTask.
+        if (!paused.equals(((LcrTask) other).paused)) {
+            return paused ? 1 : -1;
         }
         if (this.startTime < ((LcrTask) other).startTime)
             return -1;
