@@ -254,8 +254,8 @@ public class LcrTasks
         catch (Exception e)
         {
             // Any exception from the checks is turned into an add failure, using the exception's
-            // message as the reason.
-            errorMessage = e.getLocalizedMessage();
+            // message, or its description when it has none, as the reason.
+            errorMessage = (e.getLocalizedMessage() != null) ? e.getLocalizedMessage() : e.toString();
         }
 
         // Is other error is occurred
