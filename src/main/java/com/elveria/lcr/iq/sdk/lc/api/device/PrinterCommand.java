@@ -161,10 +161,19 @@ public class PrinterCommand
 
                 device.lcpUtils.lcpMessage(InternalEvent.EVENT_TYPES.USER_COMMAND, LCP_MSG_DEF.PRINT, printInstance.workData);
 
-                // Print finished success, notify listeners print status
-                notifyOnPrintStateChangeListeners(printInstance.workId, PRINTING_STATE.SUCCESS, PRINTING_STATE.PRINTING);
-                device.addUserInfoEvent(SDK_TEXT.USER_PRINT_COMMAND_OK);
-                notifyOnPrintSuccessListeners(printInstance.workId);
+                // A job cancelled while printing has already been reported as failed.
+                boolean stillCurrent;
+                synchronized (this.printWork)
+                {
+                    stillCurrent = isCurrentWork(printInstance);
+                }
+                if (stillCurrent)
+                {
+                    // Print finished success, notify listeners print status
+                    notifyOnPrintStateChangeListeners(printInstance.workId, PRINTING_STATE.SUCCESS, PRINTING_STATE.PRINTING);
+                    device.addUserInfoEvent(SDK_TEXT.USER_PRINT_COMMAND_OK);
+                    notifyOnPrintSuccessListeners(printInstance.workId);
+                }
             }
             catch (Exception e)
             {
@@ -179,11 +188,20 @@ public class PrinterCommand
                 synchronized (this.printWork)
                 {
                     // The slot is freed whether the print succeeded or failed, so the next
-                    // addPrintWork() is accepted.
-                    this.printWork.reset();
+                    // addPrintWork() is accepted. A job added after a cancel is kept.
+                    if (isCurrentWork(printInstance))
+                        this.printWork.reset();
                 }
             }
         }
+    }
+
+    /**
+     * Must be called while holding the printWork lock
+     */
+    private boolean isCurrentWork(PrintWorkItem item)
+    {
+        return (this.printWork.workId == item.workId) && (this.printWork.workData == item.workData);
     }
 
     /**
