@@ -143,7 +143,7 @@ public class WriteFieldData {
                     LcrField decimalsField = device.fields.getField(LCR_VOLUME_DECIMAL_FIELD_NUMBER);
                     // The value can still be empty after the request; the write is then canceled
                     // rather than scaled wrongly.
-                    if (decimalsField.getValue() == null || decimalsField.getValue().length() == 0) {
+                    if (decimalsField == null || decimalsField.getValue() == null || decimalsField.getValue().length() == 0) {
                         this.conversionErrorString = "CANCELED : Can not get VOLUME decimal settings from device";
                         return null;
                     }
@@ -180,9 +180,9 @@ public class WriteFieldData {
                         }
                     }
                 }else{
-                    // If the decimals field could not be requested, the user's text is sent
-                    // unchanged and without scaling.
-                    return data;
+                    // If the decimals field could not be requested, the write is canceled.
+                    this.conversionErrorString = "CANCELED : Can not get VOLUME decimal settings from device";
+                    return null;
                 }
                 break;
 
