@@ -100,7 +100,15 @@ class Network implements SdkDeviceConnectListenerToService {
         for (BluetoothDevice device : adapter.getBondedDevices()) {
             if (name.equals(device.getName())) {
                 BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString(LcpDef.BT_SSID));
-                socket.connect();
+                try {
+                    socket.connect();
+                } catch (IOException e) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                    throw e;
+                }
                 return socket;
             }
         }
