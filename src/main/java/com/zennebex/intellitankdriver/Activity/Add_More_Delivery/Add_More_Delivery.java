@@ -146,7 +146,9 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
             // liquid list exists only after one earlier online load.
             String data = shared_preferances.getvalue("available_liquids");
             liquidsAvailable = gson.fromJson(data, common_class.GettypeToken("liquid_available"));
-            datum = liquidsAvailable.getData();
+            if (liquidsAvailable != null) {
+                datum = liquidsAvailable.getData();
+            }
         }
     }
 
@@ -235,8 +237,32 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
 
                     }
                     else{
+                        if (dataBaseHelper.update_temp_asset_id_check(orderid,"completed")){
+                            tempassetid = dataBaseHelper.update_temp_asset_id(orderid,"completed") + 1;
+                        }
+                        else{
+                            tempassetid = 1;
+                        }
                         dataBaseHelper.add_new_asset_details(orderid, datum.get(0).getLiquidId(), amounts.getText().toString(), datum.get(0).getLiquidName(),
                                 datum.get(0).getUnitsymbol(),"uncompleted",comments.getText().toString(), truckid,tempassetid);
+                        assetdetatils = data.get(positionofdata).getAssetDetails();
+                        AssetDetail assetDetail = new AssetDetail();
+                        assetDetail.setAssetStatus("scheduled");
+                        assetDetail.setAssetId(tempassetid);
+                        assetDetail.setOrderId(orderid);
+                        assetDetail.setLiquidId(datum.get(0).getLiquidId());
+                        assetDetail.setLiquidName(datum.get(0).getLiquidName());
+                        assetDetail.setRequestedUnits(Float.valueOf(amounts.getText().toString()));
+                        assetDetail.setUnitSymbol(datum.get(0).getUnitsymbol());
+                        assetDetail.setAdded_new_asset_offline("yes");
+                        assetDetail.setAsset_temp_id(tempassetid);
+                        assetDetail.setComments(comments.getText().toString());
+                        assetdetatils.add(assetDetail);
+                        Intent intent = getIntent();
+                        intent.putExtra("key", "from_add_asset");
+                        intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
+                        setResult(-1, intent);
+                        finish();
                     }
                 }
             }
@@ -374,6 +400,7 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
         dialog_invitation.setCanceledOnTouchOutside(false);
         dialog_invitation.show();
 
+        final int previouspos = pos_from_liquid;
         TextView save, cancel;
         save = dialog_invitation.findViewById(R.id.save);
         cancel = dialog_invitation.findViewById(R.id.cancel);
@@ -408,6 +435,7 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pos_from_liquid = previouspos;
                 dialog_invitation.dismiss();
             }
         });
