@@ -216,7 +216,7 @@ public class Add_new_Delivery extends AppCompatActivity implements InterconnectR
                 // list, which clears the filter.
                 linear_toolbar.setVisibility(View.VISIBLE);
                 objSearchCustomer.setVisibility(View.GONE);
-                if(customerList.size() > 0){
+                if(customerList != null && customerList.size() > 0){
                     objSelectCustomer = new Adap_SelectCustomer(customerList, this);
                     mRecyler_customer.setAdapter(objSelectCustomer);
                 }
