@@ -156,10 +156,16 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
     private void next() {
         common_class.HideSofKeyPad();
         String count = edt_count.getText().toString(), amount = edt_amount.getText().toString(), comment = edt_comment.getText().toString();
+        float units;
+        try {
+            units = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            units = 0;
+        }
         String error = null;
         if (count.isEmpty() || Integer.parseInt(count) < 1) {
             error = "Enter the number of deliveries";
-        } else if (amount.isEmpty() || Float.parseFloat(amount) <= 0) {
+        } else if (units <= 0) {
             error = "Invalid amount";
         } else if (liquid == null) {
             error = "Choose a liquid type";
@@ -173,7 +179,6 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
             return;
         }
         LiquidStatus status = stockOf(liquid.getLiquidId());
-        float units = Float.parseFloat(amount);
         if (status == null || units > status.getAmount()) {
             edt_amount.setError("Only " + (status == null ? 0 : status.getAmount()) + " left of " + liquid.getLiquidName());
             edt_amount.requestFocus();
@@ -185,6 +190,7 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
         int deliveries = Integer.parseInt(count);
         shared_preferances.save(Shared_Preferances.TANK_DETAILS, common_class.gson.toJson(new TankDetails(deliveries, tanks, 1, customer)));
         shared_preferances.save(Shared_Preferances.TANKS_STATUSLIST, common_class.gson.toJson(stock));
+        status.setAmount(status.getAmount() + units);
         startActivity(new Intent(this, deliveries > 1 ? Deliveries_addMore.class : showOrderActivity.class));
     }
 }
