@@ -341,7 +341,12 @@ public class Deliveries_addMore extends AppCompatActivity implements View.OnClic
             Toast.makeText(getApplicationContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_amount.getText().toString().length() > 0) {
-            float amount = Float.valueOf(edt_amount.getText().toString());
+            float amount;
+            try {
+                amount = Float.valueOf(edt_amount.getText().toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             if (amount > 0) {
                 return true;
             } else {
@@ -394,11 +399,10 @@ public class Deliveries_addMore extends AppCompatActivity implements View.OnClic
             }
             detail.setTankList(tanklist);
             detail.setPosition(position);
+            saveTankStatus(tank.getLiquid_id(), Float.parseFloat(Objects.requireNonNull(edt_amount.getText()).toString()));
         } else {
             detail.setCount(position);
         }
-
-        saveTankStatus(tank.getLiquid_id(), Float.parseFloat(Objects.requireNonNull(edt_amount.getText()).toString()));
         objSharedPref.save("tank_Details", new Gson().toJson(detail));
         if (hastank) {
             // With a count of 3, screens 1 and 2 open another delivery screen and screen 3 opens
