@@ -65,6 +65,8 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
 
     RecyclerView recyler_time;
     List<Time> timeList = null;
+    List<String> etaList = null;
+    String orderFromTime, orderToTime;
     AppCompatTextView title_text;
     Adapter_time objAdap_time;
     String myDate,eta,address,lat,lng,city,county,state,country,postalcode,fillingtime;
@@ -286,14 +288,16 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
         datamap.put("process_time", objCommonClass.getDateTimeforOrderNew());
         datamap.put("address", address);
         datamap.put("to_time", to_time);
+        orderFromTime = (String) datamap.get("from_time");
+        orderToTime = to_time;
         datamap.put("no_of_assets", objDetails.getCount());
         datamap.put("asset_details", new Gson().toJson(objDetails.getTankList()));
         datamap.put("truck_id", shared_preferances.getvalue_int("truck_id"));
         datamap.put("delivery_flag", "1");
         datamap.put("latitude", lat);
         datamap.put("longitude", lng);
-        datamap.put("eta", eta);
-        datamap.put("filling_time", myDate);
+        datamap.put("eta", etaList.get(clickposition));
+        datamap.put("filling_time", timeList.get(clickposition).getFillingtime());
         datamap.put("city",city);
         // A null county is sent as a single space, so the key is always present.
         if(county != null) {
@@ -441,20 +445,20 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
         delObj.setAssetDetails(getAssetDetalis(objDetails.getTankList()));
         delObj.setCompanyName(objDetails.getObjCustomerDetails().getCompanyName());
         delObj.setCustomerName(objDetails.getObjCustomerDetails().getUserName());
-        delObj.setFromTime(objCommonClass.getDateTimeforOrderNew());
+        delObj.setFromTime(orderFromTime);
         delObj.setFullAddress(address);
         delObj.setLatitude(lat);
         delObj.setLongitude(String.valueOf(lng));
         delObj.setProcessDate(objCommonClass.getDateforOrderNew());
-        delObj.setToTime(timeList.get(clickposition).getApiformat());
+        delObj.setToTime(orderToTime);
         delObj.setOrderStatus("inprocess");
         if(order_id != null) {
             delObj.setOrderId(Integer.parseInt(order_id));
         }
         if(data != null) {
             if(data.size() > 0) {
-                // An existing first entry is overwritten, not shifted down.
-                data.set(0, delObj);
+                // Existing entries are shifted down, not overwritten.
+                data.add(0, delObj);
             } else {
                 data.add(0, delObj);
             }
@@ -516,6 +520,7 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
         if(times != null) {
             if(times.size() > 0) {
                 timeList = new ArrayList<>();
+                etaList = new ArrayList<>();
                 for(int i =0;i<times.size();i++) {
                     setContentData(times.get(i));
                 }
@@ -534,8 +539,8 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
             fillingtime = datum.getFillingTime();
             int minut = (int) parseTimeToMinutes(myDate);
             // 1440 minutes is 24 hours. getTimeFormat returns null on an unparsable time, and that
-            // case ends up here as well.
-            if(startdate == null || endTime == null || minut > 1440) {
+            // case ends up here as well, as does a filling time under one minute.
+            if(startdate == null || endTime == null || minut <= 0 || minut > 1440) {
                 title_text.setText("The filling time is exceeding 24 hours, you cannot create this order.");
                 Toast.makeText(getApplicationContext(),"The filling time is exceeding 24 hours, you cannot create this order.",Toast.LENGTH_SHORT).show();
             } else {
@@ -629,6 +634,7 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
             obj.setFillingtime(fillingtime);
 
             timeList.add(obj);
+            etaList.add(eta);
             // The step is the filling time, so a slot is never offered that starts before the
             // previous slot's filling would finish.
             startCal.add(Calendar.MINUTE, minut);
@@ -642,6 +648,7 @@ public class SelectTime extends AppCompatActivity implements AdapterConnect, Vie
         if(timeList != null) {
             if(timeList.size() > 0) {
                 timeList.remove(timeList.size() - 1);
+                etaList.remove(etaList.size() - 1);
             }
         }
     }
