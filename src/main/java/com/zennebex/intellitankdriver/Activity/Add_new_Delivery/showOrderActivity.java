@@ -165,9 +165,8 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
     }
     @Override
     public void onConnected(Bundle bundle) {
-            // Only fine location is checked here; with just coarse granted the last location is
-            // never read.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Either fine or coarse location permission lets the last location be read.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                 // A null last location leaves mLastLocation unset, so placeOrder will ask for a
                 // new client.
@@ -203,10 +202,21 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
     public void onLocationChanged(Location location) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
     /**
      * Every call creates and connects a new client; placeOrder can call this repeatedly.
      */
     protected synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient =new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
     }
@@ -232,8 +242,8 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode==MY_PERMISSIONS_REQUEST_LOCATION){
-            // The client is built only when both permissions end up granted.
-            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+            // The client is built when either permission ends up granted.
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                 buildGoogleApiClient();
             }
         }
@@ -344,10 +354,10 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
         }
         if(data!=null)
          {
-             // An existing first entry is overwritten, not shifted down; an empty list gets the
+             // Existing entries are shifted down; an empty list gets the
              // delivery appended.
              if(data.size()>0) {
-                 data.set(0, deliveryDetail);
+                 data.add(0, deliveryDetail);
              }else {
                  data.add(deliveryDetail);
              }

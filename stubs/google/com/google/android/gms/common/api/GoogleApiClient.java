@@ -49,6 +49,10 @@ public class GoogleApiClient {
         return connected;
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     // Connections never fail here, so failure listeners are accepted and never called.
     public static final class Builder {
         private final Context context;
