@@ -50,17 +50,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * One static handle shared by every instance and by UpdateAsync. It is assigned in
      * saveasset_details, saveasset_details_LCR, the country methods, Sync_uncompleted_orders,
      * Inserttrucklist and Insert_Report_a_Problem_Orders. Methods that read it without calling
-     * getWritableDatabase first, such as Get_Delivery_Details_pending, get_odometer_readings,
-     * UpdateAsync and the delete methods, rely on one of those having run earlier in the process.
+     * getWritableDatabase first, such as UpdateAsync and the delete methods, rely on one of those
+     * having run earlier in the process.
      */
     private static SQLiteDatabase db;
     DB_Interface db_interface;
     AppCompatActivity activity;
     /**
-     * Shared by getassetupdate_detaols, getassetupdate_detaols_fromlcr and Sync_Unadded_assets,
-     * and never cleared. Each JSON object they build therefore carries every key any of them has
-     * put, unless the current row overwrites it. For example, after Sync_Unadded_assets runs, the
-     * objects built by getassetupdate_detaols also hold "temp_id", "amount" and "comments".
+     * Shared by getassetupdate_detaols, getassetupdate_detaols_fromlcr and Sync_Unadded_assets.
+     * Only getassetupdate_detaols clears it, once per row. Each JSON object the other two build
+     * therefore carries every key any of them has put, unless the current row overwrites it. For
+     * example, the objects built by Sync_Unadded_assets also hold the keys of the asset update.
      */
     Map<String, Object> datamap_toadd = new HashMap<String, Object>();
     Common_class common_class;
@@ -109,6 +109,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String CLEAR_LIST_OF_DELIVERIES_PENDING = "DELETE FROM tbl_listofDeliveries_pending";
             db.execSQL(CLEAR_LIST_OF_DELIVERIES_PENDING);
         }
+        if (cur != null)
+            cur.close();
         if (deliveryDetailList != null && deliveryDetailList.size() > 0) {
             for (int i = 0; i < deliveryDetailList.size(); i++) {
                 ContentValues values = new ContentValues();
@@ -132,6 +134,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.execSQL("delete from " + tableName);
             Log.d("OFFLINE PROCESS", "TABLE Delete_List_of_deliveries_Pending DELETED SUCCESSFULLY");
         }
+        if (cur != null)
+            cur.close();
     }
 
     /**
@@ -147,6 +151,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String CLEAR_LIST_OF_DELIVERIES_PENDING = "DELETE FROM tbl_listofDeliveries_completed";
             db.execSQL(CLEAR_LIST_OF_DELIVERIES_PENDING);
         }
+        if (cur != null)
+            cur.close();
         if (deliveryDetailList != null && deliveryDetailList.size() > 0) {
             for (int i = 0; i < deliveryDetailList.size(); i++) {
                 ContentValues values = new ContentValues();
@@ -172,6 +178,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.execSQL(CLEAR_LIST_OF_DELIVERIES_PENDING);
             Log.d("OFFLINE PROCESS", "TABLE Insert_List_of_deliveries_Incoming DELETED SUCCESSFULLY");
         }
+        if (cur != null)
+            cur.close();
         if (deliveryDetailList != null && deliveryDetailList.size() > 0) {
             for (int i = 0; i < deliveryDetailList.size(); i++) {
                 ContentValues values = new ContentValues();
@@ -294,13 +302,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null when the table is empty. The array is rebuilt for every row, so the result is a
-     * one-element JSON array holding only the last row read.
+     * Returns null when the table is empty. Otherwise the result is a JSON array holding one
+     * object per row read.
      */
     public String get_lcr_data() {
         SQLiteDatabase db = getWritableDatabase();
         Map<String, Object> datamap_toadd = new HashMap<String, Object>();
         String lcrmap = null;
+        JSONArray main_jsonarray = new JSONArray();
         Cursor cur = db.rawQuery("SELECT * FROM tbl_lcr_data", null);
         if (cur != null)
 
@@ -320,7 +329,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         datamap_toadd.put("time_stamp", timestamp);
                         Set hmSet_gettting = datamap_toadd.entrySet();
                         Iterator i_pass = hmSet_gettting.iterator();
-                        JSONArray main_jsonarray = new JSONArray();
                         JSONObject sub_jsonobject = new JSONObject();
                         while (i_pass.hasNext()) {
                             Map.Entry mp_pass = (Map.Entry) i_pass.next();
@@ -568,11 +576,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads through the static db without opening it first.
+     * Opens the database before reading.
      */
     public List<DeliveryDetail> Get_Delivery_Details_pending() {
         List<DeliveryDetail> deliveryDetails = new ArrayList<>();
         Gson gson = new Gson();
+        SQLiteDatabase db = getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT * FROM tbl_listofDeliveries_pending", null);
         Log.d("OFFLINE PROCESS", "TABLE Get_Delivery_Details_pending() GETTED SUCCESSFULLY");
         if (cur != null)
@@ -593,11 +602,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads through the static db without opening it first.
+     * Opens the database before reading.
      */
     public List<DeliveryDetail> Get_Delivery_Details_Completed() {
         List<DeliveryDetail> deliveryDetails = new ArrayList<>();
         Gson gson = new Gson();
+        SQLiteDatabase db = getWritableDatabase();
 
         Cursor cur = db.rawQuery("SELECT * FROM tbl_listofDeliveries_completed", null);
         Log.d("OFFLINE PROCESS", "TABLE Get_Delivery_Details_Completed() GETTED SUCCESSFULLY");
@@ -652,6 +662,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         if (pendingCur.getCount() > 0) {
                             db.execSQL("DELETE FROM tbl_listofDeliveries_pending WHERE orderid=" + orderID);
                         }
+                        pendingCur.close();
                         // values already holds the updated Field_data. orderid is read as text;
                         // the INTEGER column's affinity stores "123" back as 123.
                         values.put("orderid", cur.getString(cur.getColumnIndex("orderid")));
@@ -661,6 +672,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         Cursor uncompletedCur = db.rawQuery("SELECT * FROM uncompleted_orders WHERE orderid=" + orderID, null);
                         if (uncompletedCur != null && uncompletedCur.getCount() > 0)
                             db.execSQL("DELETE FROM uncompleted_orders WHERE orderid=" + orderID);
+                        if (uncompletedCur != null)
+                            uncompletedCur.close();
                         /*** save the data to uncompleted order table in which there will be the orderid of order which will be in incoming state
                          * The status after this is always unissued_recepit
                          */
@@ -733,6 +746,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @return the readings as a JSON array string, or "none" when there are none
      */
     public String get_odometer_readings() {
+        SQLiteDatabase db = getWritableDatabase();
         Map<String, Object> datamap_toadd = new HashMap<>();
         String odometermap = "none";
         JSONArray main_jsonarray = new JSONArray();
@@ -798,6 +812,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public List<Datum> Get_Notification_List(String fieldtype) {
         List<Datum> notificationlist = null;
+        SQLiteDatabase db = getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT * FROM tbl_notifications WHERE Field_type=?", new String[]{fieldtype});
         if (cur != null)
             if (cur.moveToFirst()) {
@@ -1054,6 +1069,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (cur.moveToNext());
             }
         }
+        if (cur != null)
+            cur.close();
 
     }
 
@@ -1115,6 +1132,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cur2 != null && cur2.getCount() > 0) {
             if (cur2.moveToFirst()) {
                 do {
+                    datamap_toadd.clear();
 
                     {
 
@@ -1168,6 +1186,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
+        if (cur2 != null)
+            cur2.close();
 
         // This runs even when the order had no asset rows. It sends every report-a-problem order
         // with this order's start and end times.
@@ -1409,6 +1429,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.update("tbl_listofDeliveries_asset_details", values, "asset_id= ?", new String[]{String.valueOf(assetid)});
                     } while (cur.moveToNext());
                 }
+        if (cur != null)
+            cur.close();
     }
 
     /**
