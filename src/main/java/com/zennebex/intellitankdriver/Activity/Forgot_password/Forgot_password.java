@@ -97,7 +97,7 @@ public class Forgot_password extends AppCompatActivity implements View.OnClickLi
             email_address.requestFocus();
             bool = false;
         }
-        else if (!email_address.getText().toString().matches("^[_A-Za-z0-9-+.]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})"))
+        else if (!email_address.getText().toString().matches("^[_A-Za-z0-9-+.]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})"))
         {
             email_address.setError(" Email address unknown. Please insert your correct email");
             email_address.requestFocus();
