@@ -184,7 +184,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, In
         }
 
 
-        if (!email.getText().toString().matches("^[_A-Za-z0-9-+.]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})")) {
+        if (!email.getText().toString().matches("^[_A-Za-z0-9-+.]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})")) {
              email.setError(" Email address unknown. Please enter your valid email!", null);
              email.requestFocus();
 
