@@ -237,7 +237,7 @@ public class Enter_amount extends AppCompatActivity implements InterconnectRetro
            System.out.println("check_Hashmap_  2 :" + datamap);
            System.out.println("asset/updates 2: " + datamap.toString());
            // The loader stays up through the response chain and is hidden in the todays/truck
-           // branch.
+           // branch, or when asset/update does not succeed.
            common_class.showload(this);
 
            common_class.Callback_retro("app", "asset/update", datamap, 0, "POST");
@@ -411,10 +411,15 @@ public class Enter_amount extends AppCompatActivity implements InterconnectRetro
                             map.put("today_date_to", common_class.getDateTimefor_endoftheday());
                             common_class.Callback_retro("app","delivery/list",map,0,"POST");
                         }
+                        else {
+                            common_class.HideLoading();
+                            Toast.makeText(getApplicationContext(), "" + jsonObject1.opt("message"), Toast.LENGTH_SHORT).show();
+                        }
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        common_class.HideLoading();
                     }
 
 
@@ -427,13 +432,13 @@ public class Enter_amount extends AppCompatActivity implements InterconnectRetro
                     // cached as fuelhistorynew.
                     jsonObject.getJSONObject("data");
                     shared_preferances.save("fuelhistorynew",jsonObject.toString());
-                    map.clear();
-                    map.put("today_date", common_class.getCurrentDate());
-                    common_class.Callback_retro("app","todays/truck",map,0,"POST");
 
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+                map.clear();
+                map.put("today_date", common_class.getCurrentDate());
+                common_class.Callback_retro("app","todays/truck",map,0,"POST");
             }
 
            else if(servicename.equals("todays/truck")) {
@@ -489,7 +494,13 @@ public class Enter_amount extends AppCompatActivity implements InterconnectRetro
         String a = amount.getText().toString();
         boolean status = false;
         if(a.length() > 0) {
-            Float amt = Float.valueOf(a);
+            Float amt;
+            try {
+                amt = Float.valueOf(a);
+            } catch (NumberFormatException e) {
+                amount.setError("Invalid amount");
+                return false;
+            }
             if (!(amt > 0)) {
                 amount.setError("Invalid amount");
                 return false;
