@@ -216,6 +216,15 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
     }
 
     @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         // drawline reads mLocation rather than its parameter, so mLocation has to be assigned
         // before the call.
@@ -235,9 +244,8 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return; }
-        // latitude and longitude come from the best enabled provider's last known fix, not from
-        // the fused location passed in. When that fix is null they keep their previous values,
-        // which start at 0.0.
+        // The best enabled provider's last known fix is read first, but latitude and longitude
+        // are then set from the fused location passed in.
         Location Mary = locationManager.getLastKnownLocation(provider);
         List<String> providerList = locationManager.getAllProviders();
         if (null != Mary && null != providerList && providerList.size() > 0) {
@@ -246,6 +254,8 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
             Geocoder geocoder = new Geocoder(getApplicationContext(),
                     Locale.getDefault());
         }
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
         float degree = 0;
         // A bearing needs a previous point, so the first fix draws the truck with rotation 0, and
         // so does a stored coordinate of exactly 0. bearingTo gives degrees east of true north in
@@ -402,15 +412,15 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                 System.out.println("CHECK_LOCATION 44");
                 if (myDirections != null && myDirections.size() > 0) {
                     animateMarker(marker, new LatLng(myDirections.get(0).latitude, myDirections.get(0).longitude), false);
-                    // Advances only when the current fix lies within 0.5 metres of the path's
-                    // segments, with geodesic set to false.
-                    check = PolyUtil.isLocationOnPath(current_latLng, myDirections, false, 0.5);
+                    // Advances only when the current fix lies within its reported accuracy, and
+                    // at least 0.5 metres, of the path's segments, with geodesic set to false.
+                    check = PolyUtil.isLocationOnPath(current_latLng, myDirections, false, Math.max(0.5, mLocation.getAccuracy()));
                     System.out.println("CHECK_LOCATION 54" + check);
-                    if (check) {
+                    if (check && myDirections.size() > 1) {
                         animateMarker(marker, new LatLng(myDirections.get(0).latitude, myDirections.get(0).longitude), false);
                         System.out.println("CHECK_LOCATION 15" + myDirections.size());
-                        // If this removes the last point, the get(0) just below throws
-                        // IndexOutOfBoundsException.
+                        // The size check above leaves at least one point for the get(0) just
+                        // below.
                         myDirections.remove(0);
                         System.out.println("CHECK_LOCATION 16" + myDirections.size());
                         markerPoints.clear();
@@ -444,6 +454,8 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                         // marker1 and the black route segments. The red line added next is then
                         // the only shape.
                         mMap.clear();
+                        marker = null;
+                        marker1 = null;
                         if (polyline != null) {
                             polyline.remove();
                         } else if (polyline2 != null) {
@@ -465,8 +477,8 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
                 // still the first fix and the destination.
                 if (isAPICalled == false) {
                     // Set before the request so later fixes do not start a second one while it is
-                    // in flight. It is cleared only in onResponse, so after onFailure no further
-                    // request is sent from here.
+                    // in flight. It is cleared in onResponse and onFailure, so a later fix may
+                    // send the request again.
                     isAPICalled = true;
                     System.out.println("CHECK_LOCATION 81" + markerPoints.get(0));
                     System.out.println("CHECK_LOCATION 82" + markerPoints.get(1));
@@ -544,6 +556,7 @@ public class Directions extends AppCompatActivity implements OnMapReadyCallback,
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                isAPICalled = false;
                 System.out.println("CHECK_LOCATION 32");
              }
         });
