@@ -364,6 +364,9 @@ public class Map_get_direction extends AppCompatActivity implements
      * result. Only the permission result skips the call when a client already exists.
      */
     protected synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -612,6 +615,9 @@ public class Map_get_direction extends AppCompatActivity implements
         // Pairs with the registration in onCreate. The receiver stays registered for the
         // activity's whole lifetime, including while it is paused.
         common_class.RegisterReceiver(false, receiver_OrderFuelStatusChanged, null, Map_get_direction.this);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -784,6 +790,10 @@ public class Map_get_direction extends AppCompatActivity implements
                     common_class.Callback_retro("app", "update/order/status", map, 0, "POST");
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.NOinternettext), Toast.LENGTH_SHORT).show();
+                    deleteclicked = false;
+                    if (common_class.isloading()) {
+                        common_class.HideLoading();
+                    }
                 }
                 dialog_invitation.cancel();
             }
@@ -806,6 +816,9 @@ public class Map_get_direction extends AppCompatActivity implements
      */
     @Override
     public void connectService(Response<ResponseBody> responseBodyResponse, JSONObject response, int code, String url, String otpurl) {
+        if (response == null && url.equals("update/order/status")) {
+            deleteclicked = false;
+        }
         if (response != null) {
             if (url.equals("update/order/status")) {
                 if (responseBodyResponse.isSuccessful()) {
@@ -940,6 +953,8 @@ public class Map_get_direction extends AppCompatActivity implements
                                 directions.setVisibility(View.VISIBLE);
                                 stop.setVisibility(View.VISIBLE);
                                 pos = 0;
+                                d_latitude = n_lat;
+                                d_longitude = n_long;
                                 data = ((DeliveriesSerializable) common_class.gson.fromJson(shared_preferances.getvalue("fuelhistorynew"), common_class.GettypeToken("deliveries_new"))).getData().getDeliveryDetails();
                             }
                         }
