@@ -199,9 +199,11 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every start, so the fields are refilled from the cache each time the screen
-        // becomes visible.
-        profile_updat();
+        // Fields are filled from the cache only while no details have been loaded, so unsaved
+        // edits survive a return from the camera or gallery.
+        if (driverid == 0) {
+            profile_updat();
+        }
     }
 
     @Override
@@ -333,7 +335,11 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
             // Only this request code opens the chooser. Other codes are ignored.
             case Externalstorage: {
 
-                dialog.show();
+                // The chooser needs the storage grants; the camera one is not required.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    dialog.show();
+                }
 
                 return;
 
@@ -438,7 +444,7 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
             a_email.requestFocus();
             return false;
         }
-        else  if (!a_email.getText().toString().matches("^[_A-Za-z0-9-+.]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})")){
+        else  if (!a_email.getText().toString().matches("^[_A-Za-z0-9-+.]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})")){
             a_email.setError("Please enter the Valid Email Address");
             a_email.requestFocus();
             return false;
@@ -636,6 +642,11 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
                 profileimage.setImageBitmap(resbit);
 
 
+            }
+            try {
+                image_stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             filepath = outFile;
             FileOutputStream fos;
