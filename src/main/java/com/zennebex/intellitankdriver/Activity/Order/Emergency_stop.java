@@ -34,6 +34,8 @@ public class Emergency_stop extends AppCompatActivity implements View.OnClickLis
 
     private ProgressBar firstBar = null;
     private int i = 0;
+    private final Handler handler = new Handler();
+    private Runnable orderRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +52,10 @@ public class Emergency_stop extends AppCompatActivity implements View.OnClickLis
 
     public void handle() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(orderRunnable = new Runnable() {
             @Override
             public void run() {
+                orderRunnable = null;
 
                 // Skips the jump if the user has already left this screen within the 3 seconds.
                 if (!isFinishing()) {
@@ -96,6 +99,7 @@ public class Emergency_stop extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.emergencystop) {
+            handler.removeCallbacks(orderRunnable);
             arrived_place.setVisibility(View.VISIBLE);
             // RelativeLayout params assume arrived_place sits in a RelativeLayout. Together with
             // bringToFront, this makes the overlay cover the whole screen.
@@ -124,6 +128,9 @@ public class Emergency_stop extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 arrived_place.setVisibility(View.GONE);
+                if (orderRunnable != null) {
+                    handler.postDelayed(orderRunnable, SPLASH_TIME_OUT);
+                }
             }
         });
     }
