@@ -126,7 +126,7 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
         reason.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
 
                     // Nothing is sent unless there is text and an order id from the extras.
                     if (reason.getText().toString().length() > 0 && order_id != null) {
@@ -252,6 +252,9 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
                         if(common_class.isOnline()){
                            common_class.Callback_retro("app", "update/order/status", datmap, 1, "POST");
                         }else{
+                                if (offlineintent == null) {
+                                    buildOfflineIntent();
+                                }
                                 showtoast();
                                 finish();
                                 startActivity(offlineintent);
@@ -375,12 +378,41 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
+    private void buildOfflineIntent() {
+        Order.current_time_ended = common_class.getDateTimeforOrderNew();
+        stopgeofencing();
+        dataBaseHelper.UPdate_single_orderstatus_to_uncomplete(Integer.parseInt(order_id), reason.getText().toString());
+        offlineintent = new Intent(getApplicationContext(), Map_Activity.class);
+        offlineintent.putExtra("no_interner_for_invoice", "true");
+        offlineintent.putExtra("no_intenet_order_id", order_id);
+        offlineintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        offlineintent.putExtra("no_internetcheck_status", "yes");
+        offlineintent.putExtra("filled_all_asset", "no");
+        offlineintent.putExtra("full_order_status",orderstatus);
+    }
+
     public void stopgeofencing() {
         // Sent through LocalBroadcastManager, so only receivers in this process registered for
         // START_GEOFENCING get it.
@@ -405,6 +437,9 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
 
            }else{
 
+               if (offlineintent == null) {
+                   buildOfflineIntent();
+               }
                if(filepath != null){
                    // Offline, the bitmap itself travels as an intent extra instead of the file.
                    offlineintent.putExtra("meterimage" , photo);
