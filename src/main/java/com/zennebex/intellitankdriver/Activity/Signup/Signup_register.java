@@ -28,6 +28,7 @@ import com.zennebex.intellitankdriver.Flags_Adapter.Selectcountry;
 import com.zennebex.intellitankdriver.R;
 import com.zennebex.intellitankdriver.Shared_preference.Shared_Preferances;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -156,8 +157,10 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
                         .append("flags/")
                         .append(countryCode.toLowerCase().concat(".png"))
                         .toString();
-                Drawable d = Drawable.createFromStream(getAssets()
-                        .open(flag), null);
+                Drawable d;
+                try (InputStream is = getAssets().open(flag)) {
+                    d = Drawable.createFromStream(is, null);
+                }
 
                 iv_flag.setImageDrawable(d);
 
@@ -264,8 +267,10 @@ public class Signup_register extends AppCompatActivity implements View.OnClickLi
                         .append("flags/")
                         .append(data.getExtras().getString("countryCode").concat(".png"))
                         .toString();
-                Drawable d = Drawable.createFromStream(getAssets()
-                        .open(flag), null);
+                Drawable d;
+                try (InputStream is = getAssets().open(flag)) {
+                    d = Drawable.createFromStream(is, null);
+                }
 
                 iv_flag.setImageDrawable(d);
             } catch (Exception e) {
