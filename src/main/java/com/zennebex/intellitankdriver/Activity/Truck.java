@@ -700,7 +700,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                                 if (!imagurl.equals("")) {
                                     Picasso.with(getApplicationContext()).load(imagurl).placeholder(R.drawable.truck_default).into((circularImageView));
                                 } else {
-                                    Picasso.with(getApplicationContext()).load(R.drawable.truck_default).placeholder(R.drawable.truck_default);
+                                    Picasso.with(getApplicationContext()).load(R.drawable.truck_default).placeholder(R.drawable.truck_default).into((circularImageView));
                                 }
                                 // The SSID is copied before initiatescan registers the scan
                                 // receiver. The receiver compares against wifiname, so it must
