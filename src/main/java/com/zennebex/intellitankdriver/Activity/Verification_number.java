@@ -288,6 +288,8 @@ public class Verification_number extends AppCompatActivity implements View.OnCli
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            common_class.HideLoading();
+                            Toast.makeText(getApplicationContext(), "Verification failed", Toast.LENGTH_SHORT).show();
                         }
 
                     } else if (message.equals("confirm/driver")) {
