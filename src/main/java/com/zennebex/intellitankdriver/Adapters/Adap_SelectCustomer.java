@@ -163,27 +163,25 @@ public class Adap_SelectCustomer extends RecyclerView.Adapter<Adap_SelectCustome
          */
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            filteredList.clear();
+            final List<Datum> list = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query restores every entry. A query of only spaces is not empty, but it
             // trims to "", and every name starts with "".
             if (charSequence.length() == 0) {
-                filteredList.addAll(objDatum);
+                list.addAll(objDatum);
             } else {
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
 
-                final List<Datum> list = new ArrayList<>();
                 for (Datum datum : objDatum) {
-                    if (datum.getUserName().toLowerCase().startsWith(filterPattern)) {
+                    if (datum.getUserName() != null
+                            && datum.getUserName().toLowerCase().startsWith(filterPattern)) {
                         list.add(datum);
                     }
                 }
-                // A fresh list replaces filteredList here, while the empty-query branch refills
-                // the cleared one.
-                filteredList = list;
+                // A fresh list is built in both branches and handed to publishResults.
             }
-            results.values = filteredList;
-            results.count = filteredList.size();
+            results.values = list;
+            results.count = list.size();
             return results;
         }
 
