@@ -47,6 +47,8 @@ public class Adap_wifi extends RecyclerView.Adapter<Adap_wifi.VIewholderts> {
         if (mScanResults.get(position).SSID.equals(ssid.replaceAll("\"", ""))) {
             holder.status.setVisibility(View.VISIBLE);
 
+        } else {
+            holder.status.setVisibility(View.GONE);
         }
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
