@@ -48,8 +48,9 @@ public class Adatper_Tank_NewOrder extends RecyclerView.Adapter<Adatper_Tank_New
                 // Reads "liquid, amount unit", e.g. "Diesel, 500 gal". A null amount or unit
                 // appears as the text "null".
                 holder.txt_liquid.setText(objTank.getLiquid() + ", " + objTank.getAmount() + " " + objTank.getUnit_symbol());
+                holder.txt_liquid.setVisibility(View.VISIBLE);
             } else {
-                // This adapter only ever hides txt_liquid. No branch makes it visible again.
+                // txt_liquid is hidden when there is no liquid and shown again when there is.
                 holder.txt_liquid.setVisibility(View.GONE);
             }
 
@@ -62,10 +63,12 @@ public class Adatper_Tank_NewOrder extends RecyclerView.Adapter<Adatper_Tank_New
 
 
             String assetVal1 = objTank.getComment();
-            // The comment is shown only when non-empty. Otherwise txt_tank is left as it was.
+            // The comment is shown only when non-empty. Otherwise txt_tank is cleared.
             if (assetVal1 != null&&assetVal1.length()>0) {
                 holder.txt_tank.setText(assetVal1);
 
+            } else {
+                holder.txt_tank.setText("");
             }
         }
 
