@@ -1,6 +1,8 @@
 package com.zennebex.intellitankdriver.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,6 +65,8 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
         AppCompatButton filled;
         ProgressBar progressBar;
         public TextView pendingreport1;
+        Drawable startBackground;
+        ColorStateList startTextColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -78,6 +82,8 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
             filled = view.findViewById(R.id.filled);
             progressBar = view.findViewById(R.id.progressBar);
             start = view.findViewById(R.id.start);
+            startBackground = start.getBackground();
+            startTextColors = start.getTextColors();
             enter_amount.setOnClickListener(this);
             start.setOnClickListener(this);
             common_class = new Common_class(context);
@@ -97,7 +103,7 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                         // The first press starts the animation and claims `pos`. While a fill is
                         // claimed, a press shows the meter dialog only if this button still reads
                         // "START".
-                        if (pos == -1) {
+                        if (pos == -1 && assetDetails.get(getAdapterPosition()).getProgress() < 100) {
                             startfilling(type);
                             pos = getAdapterPosition();
                         } else {
@@ -123,17 +129,18 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
          */
         public void startfilling(String type) {
             progressBar.setVisibility(View.VISIBLE);
+            final AssetDetail asset = assetDetails.get(getAdapterPosition());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Progress is stored on the AssetDetail, not in the holder, so the count
-                    // continues from the stored value. The position is read again on every access.
-                    while (assetDetails.get(getAdapterPosition()).getProgress() < 100) {
-                        assetDetails.get(getAdapterPosition()).setProgress(assetDetails.get(getAdapterPosition()).getProgress() + 1);
+                    // continues from the stored value. The asset is looked up once, before the thread starts.
+                    while (asset.getProgress() < 100) {
+                        asset.setProgress(asset.getProgress() + 1);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setProgress(assetDetails.get(getAdapterPosition()).getProgress());
+                                progressBar.setProgress(asset.getProgress());
                                 start.setText("STOP");
                                 start.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cancelbuttoncolor));
                                 start.setTextColor(context.getResources().getColor(R.color.login_textcolor));
@@ -144,7 +151,7 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                             Thread.sleep(200);
                             // At 100 the last post switches the button to FILLED, hides the bar,
                             // shows the meter dialog and frees `pos`, so another row can start.
-                            if (assetDetails.get(getAdapterPosition()).getProgress() == 100) {
+                            if (asset.getProgress() == 100) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -205,11 +212,15 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
         int pos = position + 1;
 
         String tank_name = assetDetails.get(position).getComments();
-        // A null or empty comment leaves the tank label with whatever text the view already had.
+        // A null or empty comment puts back the layout's "Tank" label.
         if (tank_name != null) {
             if (tank_name.length() > 0) {
                 holder.asset_tank.setText(tank_name);
+             } else {
+                holder.asset_tank.setText("Tank");
              }
+            } else {
+                holder.asset_tank.setText("Tank");
             }
         System.out.println("check_from_asset_adapter : " + from + " status : " +assetDetails.get(position).getAssetStatus());
         if (from.equals("pending_adapter")) {
@@ -224,15 +235,17 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                 System.out.println("check_from_asset_adapter " + assetDetails.get(position).getAssetStatus());
                 holder.enter_amount.setVisibility(View.GONE);
                 holder.filled.setVisibility(View.VISIBLE);
+                holder.pendingreport1.setVisibility(View.GONE);
             } else {
                  holder.enter_amount.setVisibility(View.GONE);
+                 holder.filled.setVisibility(View.GONE);
                  holder.pendingreport1.setVisibility(View.VISIBLE);
             }
         } else if (from.equals("completed_adapter")) {
             holder.asset_name.setText("Asset " + String.valueOf(pos));
             String status = assetDetails.get(position).getAssetStatus();
-            // Only completed assets show filled units. The rest show requested units, and their
-            // button visibility is left unchanged.
+            // Only completed assets show filled units. The rest show requested units and no filled
+            // badge; their enter-amount visibility is left unchanged.
             if (status.equals("completed")) {
                 String filledUnits = String.format("%.3f", assetDetails.get(position).getFilledUnits());
                 holder.asset_gal.setText(assetDetails.get(position).getLiquidName() + ", " + filledUnits + " " + assetDetails.get(position).getUnitSymbol());
@@ -241,6 +254,7 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
             } else {
                 String requestedUnits = String.format("%.3f", assetDetails.get(position).getRequestedUnits());
                 holder.asset_gal.setText(assetDetails.get(position).getLiquidName() + ", " + requestedUnits + " " + assetDetails.get(position).getUnitSymbol());
+                holder.filled.setVisibility(View.GONE);
             }
         } else {
             System.out.println("check_status_gobi  0 :  " + assetDetails.get(position).getAssetStatus());
@@ -276,6 +290,16 @@ public class Asset_detail_adapter extends RecyclerView.Adapter<Asset_detail_adap
                 holder.enter_amount.setVisibility(View.VISIBLE);
                 holder.filled.setVisibility(View.GONE);
                 holder.start.setVisibility("meter".equals(shared_preferances.getvalue("manormeter")) ? View.VISIBLE : View.GONE);
+                holder.progressBar.setProgress(assetDetails.get(position).getProgress());
+                holder.progressBar.setVisibility(assetDetails.get(position).getProgress() > 0 && assetDetails.get(position).getProgress() < 100 ? View.VISIBLE : View.GONE);
+                if (assetDetails.get(position).getProgress() >= 100) {
+                    holder.start.setText("FILLED");
+                    holder.start.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.filleddrwabale));
+                } else {
+                    holder.start.setText("START");
+                    holder.start.setBackgroundDrawable(holder.startBackground);
+                    holder.start.setTextColor(holder.startTextColors);
+                }
                 String requestedUnits = String.format("%.3f", assetDetails.get(position).getRequestedUnits());
                 holder.asset_gal.setText(assetDetails.get(position).getLiquidName() + ", " + requestedUnits + " " + assetDetails.get(position).getUnitSymbol());
             }
