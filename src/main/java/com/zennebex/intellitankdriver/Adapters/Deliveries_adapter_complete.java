@@ -48,6 +48,7 @@ public class Deliveries_adapter_complete extends RecyclerView.Adapter<Deliveries
         public TextView genre;
         LinearLayout linear_msg;
         public TextView starttime, stoptime, gallon, city, uncompletedtag;
+        CharSequence uncompletedtagtext;
         LinearLayout incoming_select;
 
         public Myholder(View view) {
@@ -58,6 +59,7 @@ public class Deliveries_adapter_complete extends RecyclerView.Adapter<Deliveries
             gallon = (TextView) view.findViewById(R.id.txtgal1);
             city = (TextView) view.findViewById(R.id.txtcity1);
             uncompletedtag = view.findViewById(R.id.uncompletedtag1);
+            uncompletedtagtext = uncompletedtag.getText();
             incoming_select = (LinearLayout) view.findViewById(R.id.incoming_select1);
         }
     }
@@ -94,10 +96,12 @@ public class Deliveries_adapter_complete extends RecyclerView.Adapter<Deliveries
         // previous text.
         if (adaptertype != null) {
             if (adaptertype.equals("pending")) {
+                holder.uncompletedtag.setText(holder.uncompletedtagtext);
+                holder.stoptime.setVisibility(View.VISIBLE);
                 if (data.get(position).getOffline() != null) {
                     // For "unissued_receipt", Filledall_asset "no" shows the tag with its layout
                     // text and hides the stop time. Otherwise the tag reads "UNISSUED RECEIPT" and
-                    // the stop time is left as it was.
+                    // the stop time is shown.
                     if (data.get(position).getOffline().equals("unissued_receipt")) {
 
                         if (data.get(position).getFilledall_asset() != null && data.get(position).getFilledall_asset().equals("no")) {
