@@ -75,12 +75,12 @@ public class Deliveries_adapter_new extends RecyclerView.Adapter<Deliveries_adap
         // recycled holder already had.
         if (adaptertype != null) {
             if (adaptertype.equals("pending")) {
+                holder.uncompletedtag.setText(holder.defaultTag);
                 if (data.get(position).getOffline()!=null) {
                     // check if the delivery is unissued receipt
                     if (data.get(position).getOffline().equals("unissued_receipt")){
                         // Only "no" keeps the layout's own tag text and hides the stop time. Any
-                        // other value, null included, relabels the tag and leaves stoptime
-                        // visibility as it was.
+                        // other value, null included, relabels the tag and shows the stop time.
                         if (data.get(position).getFilledall_asset()!=null
                                 && data.get(position).getFilledall_asset().equals("no")) {
                             holder.uncompletedtag.setVisibility(View.VISIBLE);
@@ -90,6 +90,7 @@ public class Deliveries_adapter_new extends RecyclerView.Adapter<Deliveries_adap
                         else {
                             holder.uncompletedtag.setVisibility(View.VISIBLE);
                             holder.uncompletedtag.setText("UNISSUED RECEIPT");
+                            holder.stoptime.setVisibility(View.VISIBLE);
                         }
                     }else {
                         //if the offline status is not unissued receipt
@@ -189,6 +190,7 @@ public class Deliveries_adapter_new extends RecyclerView.Adapter<Deliveries_adap
         public TextView stoptime;
         LinearLayout incoming_select, linear_msg;
         public TextView uncompletedtag;
+        CharSequence defaultTag;
 
         public Myholder(View view) {
             super(view);
@@ -199,6 +201,7 @@ public class Deliveries_adapter_new extends RecyclerView.Adapter<Deliveries_adap
             gallon = (TextView) view.findViewById(R.id.txtgal);
             city = (TextView) view.findViewById(R.id.txtcity);
             uncompletedtag = (TextView) view.findViewById(R.id.uncompletedtag);
+            defaultTag = uncompletedtag.getText();
             incoming_select = (LinearLayout) view.findViewById(R.id.incoming_select);
         }
     }
