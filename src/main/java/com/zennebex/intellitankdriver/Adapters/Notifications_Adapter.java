@@ -48,8 +48,8 @@ public class Notifications_Adapter extends RecyclerView.Adapter<Notifications_Ad
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // "body" is needed for any text. When data is null, not valid JSON, or has no "body", the
-        // title is not set and keeps the recycled holder's text.
+        // "body" is needed for any text. When data is null or has no "body", the title is not set
+        // and keeps the recycled holder's text. When data is not valid JSON, the title is cleared.
         String data = notificationList.get(position).getNotificationData();
         if (data != null) {
             try {
@@ -57,7 +57,7 @@ public class Notifications_Adapter extends RecyclerView.Adapter<Notifications_Ad
                 if (obj.has("body")) {
                     String body = obj.getString("body");
                     // With "orderTime" present, "type" must also be present. A missing "type"
-                    // throws JSONException, which is caught below and leaves the title unset.
+                    // throws JSONException, which is caught below and clears the title.
                     if (obj.has("orderTime")) {
                         String orderTime = obj.getString("orderTime");
                         common_class.get_local_from_utc_format(orderTime);
@@ -73,6 +73,7 @@ public class Notifications_Adapter extends RecyclerView.Adapter<Notifications_Ad
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                holder.title.setText("");
             }
         }
 
