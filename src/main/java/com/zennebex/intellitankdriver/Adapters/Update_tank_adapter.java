@@ -74,6 +74,7 @@ public class Update_tank_adapter extends RecyclerView.Adapter<Update_tank_adapte
 
                         // Each entry is copied into itemA. A JSONException on one key is logged
                         // and the other keys are still copied.
+                        itemA=new JSONObject();
                         for (Map.Entry<String, Object> entry : datamap_toadd.entrySet()){
                             try{
                                 itemA.put(entry.getKey().toString(),entry.getValue());
@@ -92,7 +93,7 @@ public class Update_tank_adapter extends RecyclerView.Adapter<Update_tank_adapte
                         // JSONArray. It is rebuilt on every Next press.
                         datamap.put("tank_details",objArray.toString());
 
-                        amount.setSelection(getAdapterPosition()+1);
+                        amount.setSelection(Math.min(getAdapterPosition()+1, amount.getText().length()));
 
                         return true;
 
