@@ -97,20 +97,20 @@ public class history_adapter extends RecyclerView.Adapter<history_adapter.MyView
 
         try {
             dt = sdf_D.parse(moviesList.get(position).getFromTime());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         SimpleDateFormat localDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String localDate = localDateFormat.format(dt);
+        String localDate = dt == null ? "" : localDateFormat.format(dt);
 
 
         SimpleDateFormat localTimeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
-        String localTime = localTimeFormat.format(dt);
+        String localTime = dt == null ? "" : localTimeFormat.format(dt);
 
         // The AM/PM marker comes first and the hour has two digits: 13:05 becomes "PM 01:05".
         // Locale.ENGLISH keeps the marker in English whatever the device language.
         SimpleDateFormat localTimeFormat_new = new SimpleDateFormat("a hh:mm", Locale.ENGLISH);
-        String localTime_new = localTimeFormat_new.format(dt);
+        String localTime_new = dt == null ? "" : localTimeFormat_new.format(dt);
 
 
 
@@ -119,18 +119,18 @@ public class history_adapter extends RecyclerView.Adapter<history_adapter.MyView
 
         try {
             dt_to = sdf_D_to.parse(moviesList.get(position).getToTime());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         SimpleDateFormat localDateFormat_to = new SimpleDateFormat("yyyy-MM-dd");
-        String localDate_to = localDateFormat_to.format(dt_to);
+        String localDate_to = dt_to == null ? "" : localDateFormat_to.format(dt_to);
 
 
         SimpleDateFormat localTimeFormat_to = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-        String localTime_to = localTimeFormat_to.format(dt_to);
+        String localTime_to = dt_to == null ? "" : localTimeFormat_to.format(dt_to);
 
         SimpleDateFormat localTimeFormat_new_to = new SimpleDateFormat("a hh:mm", Locale.ENGLISH);
-        String localTime_new_to = localTimeFormat_new_to.format(dt_to);
+        String localTime_new_to = dt_to == null ? "" : localTimeFormat_new_to.format(dt_to);
 
         holder.starttime.setText(localTime_new);
         holder.stoptime.setText(localTime_new_to);
