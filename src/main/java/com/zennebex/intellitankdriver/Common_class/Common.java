@@ -179,6 +179,7 @@ public class Common {
     public void CommonIntentwithFinishputextra(Class className, String title,String fueltype){
         intent = new Intent(activity,className);
         intent.putExtra("title",title);
+        intent.putExtra("fueltype",fueltype);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -308,7 +309,7 @@ public class Common {
             md = MessageDigest.getInstance("SHA-1");
             byte[] sha1hash;
             sha1hash = text.getBytes("UTF-8");
-            md.update(sha1hash, 0, text.length());
+            md.update(sha1hash, 0, sha1hash.length);
             sha1hash = md.digest();
             return toHex(sha1hash).toLowerCase();
         } catch (NoSuchAlgorithmException e) {
