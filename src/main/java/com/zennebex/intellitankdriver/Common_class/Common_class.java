@@ -112,10 +112,11 @@ public class Common_class {
     Retrofit retrofit;
 
     /**
-     * Static, so shared by all instances; the most recent mobileWifi call replaces both.
+     * Static, so shared by all instances; the most recent mobileWifi call replaces them.
      */
     private static ConnectivityManager cm;
     private static NetworkRequest.Builder req;
+    private static ConnectivityManager.NetworkCallback mobileCallback;
 
 
     Context context;
@@ -259,6 +260,9 @@ public class Common_class {
         WifiManager wifi = (WifiManager)activity.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         System.out.println("nooooo mobilewifi common");
+        if (cm != null && mobileCallback != null) {
+            cm.unregisterNetworkCallback(mobileCallback);
+        }
         cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         req = new NetworkRequest.Builder();
@@ -267,7 +271,7 @@ public class Common_class {
         // Once a cellular network with internet access is available, the whole process is bound to
         // it. From then on every socket the app opens uses mobile data, even if Wi-Fi is
         // connected.
-        cm.requestNetwork(req.build(), new ConnectivityManager.NetworkCallback() {
+        cm.requestNetwork(req.build(), mobileCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -277,12 +281,17 @@ public class Common_class {
     }
 
     /**
-     * Requires mobileWifi to have run first, since req is only assigned there. This changes only
-     * the stored builder, not a request already made.
+     * Requires mobileWifi to have run first, since req is only assigned there. This also releases
+     * the request made there and unbinds the process from its network.
      */
     public void removeMobilePriority() {
         req.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         req.removeTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        if (mobileCallback != null) {
+            cm.unregisterNetworkCallback(mobileCallback);
+            mobileCallback = null;
+        }
+        cm.bindProcessToNetwork(null);
     }
 
 
@@ -372,10 +381,7 @@ public class Common_class {
     }
 
     public Boolean isloading() {
-        if (loaddialog != null) {
-            loaddialog.isShowing();
-        }
-        return true;
+        return loaddialog != null && loaddialog.isShowing();
     }
 
 
@@ -788,14 +794,14 @@ public class Common_class {
                             System.out.println("CHECK_API_MAP method2 :" + method2);
                         }
                         if (map != null) {
-                            System.out.println("CHECK_API_MAP MAP :" + String.valueOf(map));
+                            System.out.println("CHECK_API_MAP MAP :" + String.valueOf(map.keySet()));
                         }
                         if (response != null) {
                             System.out.println("CHECK_API_MAP RESPONSEEEE :" + response.isSuccessful());
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject jo = new JSONObject(response.body().string());
-                                    System.out.println("CHECK_API_MAP RESPONSEEEE :" + jo.toString());
+                                    System.out.println("CHECK_API_MAP RESPONSEEEE :" + String.valueOf(jo.names()));
                                     // The token refresh response is not passed to the listener.
                                     // The new token is read from data.access_token, stored under
                                     // "token", and Map_Activity is restarted with NEW_TASK and
@@ -918,7 +924,7 @@ public class Common_class {
                             System.out.println("CHECK_API_MAP onFail method2 :" + method2);
                         }
                         if (map != null) {
-                            System.out.println("CHECK_API_MAP MAP :" + String.valueOf(map));
+                            System.out.println("CHECK_API_MAP MAP :" + String.valueOf(map.keySet()));
                         }
                         WifiManager wifi = (WifiManager)activity.getApplicationContext()
                                 .getSystemService(Context.WIFI_SERVICE);
