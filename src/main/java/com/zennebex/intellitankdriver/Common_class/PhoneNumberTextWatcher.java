@@ -67,13 +67,13 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // Deletions only record which separator went. The repair waits for the next typed
         // character.
         if(mBackSpace){
-            if(s.length()==9){
+            if(s.length()==9&&start==9){
                 back_let="10";
                }
-            else if(s.length()==4){
+            else if(s.length()==4&&start==4){
                 back_let="5";
             }
-            else if(s.length()==5){
+            else if(s.length()==5&&start==5){
                 back_let="6";
             }
             else{
