@@ -80,6 +80,13 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
             nManager.cancelAll();
             ShortcutBadger.removeCount(activity);
             Log.i(TAG, "went foreground");
+            for (Listener l : listeners) {
+                try {
+                    l.onBecameForeground();
+                } catch (Exception exc) {
+                    Log.e(TAG, "Listener threw exception!", exc);
+                }
+            }
             clearBadges(activity);
             callBadgeClearApi(activity);
         } else {
