@@ -208,9 +208,12 @@ public class FireBaseCommonActivity extends AppCompatActivity {
                                 }
                             }, 500);
                 }
-                // Runs for every type, after the branch above has started any navigation.
+                // Runs for every type, after the branch above has started any navigation. The
+                // navigating branches are finished by their delayed finishAffinity instead.
                 dialog_invitation.dismiss();
-                finish();
+                if (!type.equals("log_out") && !type.equals("cancel_driver") && !type.equals("assign_driver")) {
+                    finish();
+                }
             }
         });
 
