@@ -45,6 +45,14 @@ public class MyApplication extends Application {
                 System.out.println("PUSH_TOKEN_CHECK 2 nooooo mobilewifi common splas 1");
                 cm.bindProcessToNetwork(network);
             }
+
+            @Override
+            public void onLost(Network network) {
+                super.onLost(network);
+                if (network.equals(cm.getBoundNetworkForProcess())) {
+                    cm.bindProcessToNetwork(null);
+                }
+            }
         });
     }
 
