@@ -16,6 +16,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -88,9 +89,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notifyManager_id",notifyManger_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code is always 0; ONE_SHOT lets the intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code is the notification id; ONE_SHOT lets the intent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyManger_id,
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // "channel_id" must match the channel created below, or nothing shows on Android O and
         // later.
@@ -121,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             channel.setShowBadge(true);
             if(channel.canShowBadge()){}
             channel.enableLights(true);
-            channel.setLightColor(R.color.yellow);
+            channel.setLightColor(ContextCompat.getColor(this, R.color.yellow));
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
             if (notificationManager != null) {
