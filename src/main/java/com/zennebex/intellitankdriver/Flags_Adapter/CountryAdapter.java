@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
 import com.zennebex.intellitankdriver.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -55,11 +56,14 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
 
-        // v11 is hidden for position 0 only; no branch sets it visible again.
+        // v11 is hidden for position 0 only and shown for every other position.
         if(i==0)
         {
 
             viewHolder.v11.setVisibility(View.GONE);
+        }else
+        {
+            viewHolder.v11.setVisibility(View.VISIBLE);
         }
         System.out.println("GET_COMPANY"+from);
         if(from!=null&&from.equals("bill_company"))
@@ -89,13 +93,16 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
         try {
 
             // Flags load from assets at flags/<countryCode>.png. A missing file is caught and
-            // logged, and the ImageView keeps its previous image.
+            // logged, and the ImageView is cleared.
             String Image_file="flags/"+ countryPojos.get(i).getCountryCode().concat(".png");
-            Drawable d = Drawable.createFromStream(context.getAssets().open(Image_file), null);
-            viewHolder.iv_flag.setImageDrawable(d);
+            try (InputStream is = context.getAssets().open(Image_file)) {
+                Drawable d = Drawable.createFromStream(is, null);
+                viewHolder.iv_flag.setImageDrawable(d);
+            }
 
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.iv_flag.setImageDrawable(null);
         }
 
         // Checkbox is tagged with the position, the name view with the country code.
