@@ -135,6 +135,7 @@ public class Completed extends Fragment implements InterconnectRetro , Inteface_
                     JSONObject object = jsonObject.getJSONObject("data");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 shared_preferances.save("fuelhistorynew_completed", jsonObject.toString());
                 DeliveriesSerializable liss = common.gson.fromJson(shared_preferances.getvalue("fuelhistorynew_completed"), common.GettypeToken("deliveries_new"));
