@@ -132,6 +132,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
     PendingIntent pendingIntent;
 
     boolean check_receivercalled=true;
+    private boolean receiver_stopped = false;
     HashMap<String,Object> datamap=new HashMap<>();
     String wifiname=null;
     String wifipassword=null;
@@ -143,6 +144,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
         dataBaseHelper = new DataBaseHelper(getActivity());
         common = new Common_class(getActivity(), this);
         common.RegisterReceiver(true, receiver_notification, "NOTIFICATION_RECEIVED", (AppCompatActivity) getActivity());
+        receiver_stopped = false;
         // Must run before declare, which picks the toolbar from isFromNotification.
         getValues();
         declare();
@@ -205,6 +207,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
         // results come on the system bus, so that one only once it was registered there).
         if (common != null) {
             common.RegisterReceiver(false, receiver_notification, null, (AppCompatActivity) getActivity());
+            receiver_stopped = true;
         }
         if (mWifiManager != null) {
             getActivity().unregisterReceiver(mWifiScanReceiver);
@@ -241,6 +244,10 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
     @Override
     public void onStart() {
         super.onStart();
+        if (receiver_stopped && common != null) {
+            common.RegisterReceiver(true, receiver_notification, "NOTIFICATION_RECEIVED", (AppCompatActivity) getActivity());
+            receiver_stopped = false;
+        }
 
     }
 
@@ -315,7 +322,8 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
     WifiManager mWifiManager;
     String ssid;
     /**
-     * Registered in onCreateView for NOTIFICATION_RECEIVED and unregistered in onStop.
+     * Registered in onCreateView for NOTIFICATION_RECEIVED, again in onStart after a stop, and
+     * unregistered in onStop.
      */
     BroadcastReceiver receiver_notification = new BroadcastReceiver() {
         @Override
@@ -374,7 +382,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
             for (int i=0;i<mScanResults.size();i++){
 
                 System.out.println("the scanned wifi are names is "+mScanResults.get(i).SSID);
-                if (wifiname.equals(mScanResults.get(i).SSID)){
+                if (wifiname != null && wifiname.equals(mScanResults.get(i).SSID)){
                     System.out.println("the scanned wifi are names is 1 "+mScanResults.get(i).SSID);
 
                     found_truck = true;
@@ -453,14 +461,16 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
                     System.out.println("Picassa check 2");
                     Picasso.with(getActivity())
                             .load(R.drawable.truck_default)
-                            .placeholder(R.drawable.truck_default);
+                            .placeholder(R.drawable.truck_default)
+                            .into(truck_image);
                 }
             }
             else{
                 System.out.println("Picassa check 3");
                 Picasso.with(getActivity())
                         .load(R.drawable.truck_default)
-                        .placeholder(R.drawable.truck_default);
+                        .placeholder(R.drawable.truck_default)
+                        .into(truck_image);
             }
 
             // The pager and the delivery request need an attached activity. When detached, only
@@ -777,7 +787,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
 
                     // This replaces the list used by the next-order click and by onActivityResult.
                     // Element 0 is the order shown as next.
-                    data = fuelHitorySerialiable.getData().getDeliveryDetails();
+                    data = fuelHitorySerialiable.getData() != null ? fuelHitorySerialiable.getData().getDeliveryDetails() : null;
                     System.out.println("check_response mmm : "+req.toString());
                     System.out.println("setDAta()" + " 6" + req.toString());
 
@@ -922,7 +932,7 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
 
                 }else{
                     try {
-                        JSONObject error_msg = req.getJSONObject("error_msg");
+                        String error_msg = req.getString("error_msg");
                         if (error_msg != null){
                             if (error_msg.equals("No Trucks")){
                                 System.out.println("CHECKING 30 Home");
