@@ -159,6 +159,7 @@ public class Incoming extends Fragment implements InterconnectRetro, Inteface_ad
                     JSONObject object = jsonObject.getJSONObject("data");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Same flow as the completed tab, stored under "fuelhistorynew". The parsed list
                 // replaces the field that connect and the receivers index into.
@@ -171,6 +172,7 @@ public class Incoming extends Fragment implements InterconnectRetro, Inteface_ad
                     // The empty view is hidden explicitly, because a refetch triggered by a
                     // notification can follow an earlier empty result.
                     empty_incoming.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     deliveries_adapter_new=new Deliveries_adapter_new(getActivity(),data,(AppCompatActivity)getActivity(),"incoming",this);
                     recyclerView.setAdapter(deliveries_adapter_new);
                 }
@@ -180,6 +182,8 @@ public class Incoming extends Fragment implements InterconnectRetro, Inteface_ad
                     // deliveries the server no longer returns.
                     dataBaseHelper.Delete_List_of_deliveries_Pending("tbl_listofDeliveries_incoming");
                     empty_incoming.setVisibility(View.VISIBLE);
+                    deliveries_adapter_new=new Deliveries_adapter_new(getActivity(),data,(AppCompatActivity)getActivity(),"incoming",this);
+                    recyclerView.setAdapter(deliveries_adapter_new);
                 }
             }
         }
@@ -249,7 +253,7 @@ public class Incoming extends Fragment implements InterconnectRetro, Inteface_ad
                     List<AssetDetail> list = new Gson().fromJson(msg, new TypeToken<List<AssetDetail>>() {
                     }.getType());
                     if(list!=null) {
-                        if(data!=null&&data.size()>0) {
+                        if(data!=null&&data.size()>pos) {
                             data.get(pos).setAssetDetails(list);
                         }
                     }
