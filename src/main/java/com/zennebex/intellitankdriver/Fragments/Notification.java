@@ -80,6 +80,10 @@ public class Notification extends Fragment implements InterconnectRetro, Adapter
      * are not sent along.
      */
     Map<String, Object> map = new HashMap<>();
+    /**
+     * Alert id of each pending read request, keyed by the pos sent with it.
+     */
+    private final Map<Integer, Integer> readPending = new HashMap<>();
 
     public Notification() {
     }
@@ -93,10 +97,15 @@ public class Notification extends Fragment implements InterconnectRetro, Adapter
         internet();
         declare();
         Map_Activity.search_barlay_delete.setVisibility(View.GONE);
-        // declare has already issued the list request by this point. notifyId must be set before
-        // that reply is handled, or the matching alert is not opened.
-        getValues();
         return v;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read once per fragment, before declare issues the list request, so the matching alert
+        // is opened and an alerts tab attached again does not open it a second time.
+        getValues();
     }
 
     @Override
@@ -287,6 +296,7 @@ public class Notification extends Fragment implements InterconnectRetro, Adapter
                                                             for (int i = 0; i < NotificationList.size(); i++) {
                                                                 if(NotificationList.get(i) != null) {
                                                                     if (NotificationList.get(i).getId() == notifyId) {
+                                                                        notifyId = -1;
                                                                         transaction(NotificationList.get(i));
                                                                         return;
                                                                     }
@@ -323,12 +333,13 @@ public class Notification extends Fragment implements InterconnectRetro, Adapter
                                                 String message = data_object.getString("message");
                                                 switch (message) {
                                                     case "success":
-                                                        // Guards against pos being past the end of the list
-                                                        // held when the reply arrives.
-                                                        if (NotificationList.size() > pos) {
-                                                            if (NotificationList.get(pos) != null && NotificationList.get(pos).getStatus() == 0) {
+                                                        // The row is found by the alert id saved for pos, in the
+                                                        // list held when the reply arrives.
+                                                        Integer readId = readPending.remove(pos);
+                                                        for (int i = 0; readId != null && i < NotificationList.size(); i++) {
+                                                            if (NotificationList.get(i) != null && readId.equals(NotificationList.get(i).getId()) && NotificationList.get(i).getStatus() == 0) {
 
-                                                                NotificationList.get(pos).setStatus(1);
+                                                                NotificationList.get(i).setStatus(1);
                                                                 if(mAdapter != null){
                                                                     mAdapter.notifyDataSetChanged();
                                                                 }
@@ -429,6 +440,7 @@ public class Notification extends Fragment implements InterconnectRetro, Adapter
         map.clear();
         map.put("nty_id", notifyId);
         map.put("update_type", "read");
+        readPending.put(pos, notifyId);
         common.Callback_retro("app", "alert/read/update", map, pos, "POST");
     }
 
