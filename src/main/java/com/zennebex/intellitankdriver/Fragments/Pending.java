@@ -133,11 +133,12 @@ public class Pending extends Fragment implements InterconnectRetro, Inteface_ada
             }
             if (from.equals("delivery/list")) {
                 try {
-                    // The result is discarded; this only logs when "data" is missing or is not an
-                    // object.
+                    // The result is discarded; this logs and stops when "data" is missing or is
+                    // not an object.
                     response.getJSONObject("data");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The raw reply is stored first and then parsed back from preferences, so the
