@@ -258,8 +258,8 @@ public class Settings extends Fragment implements View.OnClickListener, Intercon
 
     @Override
     public void connectService(Response<ResponseBody> strong, JSONObject jsonObject, int apino, String url, String method) {
-    // Replies with no JSON body are ignored; url must match the path string given to
-    // Callback_retro exactly.
+    // Replies with no JSON body only hide the loader of the profile and removal calls; url must
+    // match the path string given to Callback_retro exactly.
     if (jsonObject != null) {
         if (url.equals("driver/detail")) {
            if(strong.isSuccessful()) {
@@ -337,6 +337,8 @@ public class Settings extends Fragment implements View.OnClickListener, Intercon
                 }
             }
         }
+        } else if (url.equals("driver/detail") || url.equals("driver/remove")) {
+            common.HideLoading();
         }
     }
 
