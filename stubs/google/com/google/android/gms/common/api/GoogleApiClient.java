@@ -53,6 +53,14 @@ public class GoogleApiClient {
         connected = false;
     }
 
+    public void unregisterConnectionCallbacks(ConnectionCallbacks listener) {
+        callbacks.remove(listener);
+    }
+
+    // Failure listeners are never kept, so there is nothing to remove.
+    public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
+    }
+
     // Connections never fail here, so failure listeners are accepted and never called.
     public static final class Builder {
         private final Context context;
