@@ -144,6 +144,7 @@ public class Map_Activity extends AppCompatActivity implements View.OnClickListe
         common_class.RegisterReceiver(false, receiver, null, this);
         unregisterReceiver(networkChangeReceiver);
         stopService(new Intent(this, FusedServices.class));
+        googleApiClient.disconnect();
     }
 
     /**
