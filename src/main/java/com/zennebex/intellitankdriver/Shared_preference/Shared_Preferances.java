@@ -103,14 +103,14 @@ public class Shared_Preferances {
     }
 
     /**
-     * Reads through activity, which only the AppCompatActivity constructor sets. It also replaces
-     * prefs, so later getvalue calls read the PREF_NAME file while editor still writes to
-     * "Preference_values". Returns null when the key is absent.
+     * Reads through activity, which only the AppCompatActivity constructor sets. The PREF_NAME
+     * file is opened locally, so prefs and editor keep using "Preference_values".
+     * Returns null when the key is absent.
      */
     public String Return_SharedPrefString(String key, final String PREF_NAME) {
 
         System.out.println("CHECK_SHARED_PREF RETURN String KEY :"+ key+" & PREF_NAME :"+PREF_NAME);
-        prefs = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         if(prefs!=null) {
             System.out.println("CHECK_SHARED_PREF RETURN STRING "+prefs.getString(key, null));
             return prefs.getString(key, null);}
@@ -125,7 +125,7 @@ public class Shared_Preferances {
     public int Return_ShearedPrefInt(String key, final String PREF_NAME) {
 
         System.out.println("CHECK_SHARED_PREF RETURN int KEY :"+ key+" & PREF_NAME :"+PREF_NAME);
-        prefs = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         if(prefs!=null)
             return prefs.getInt(key, 0);
         else
@@ -139,7 +139,7 @@ public class Shared_Preferances {
 
         System.out.println("CHECK_SHARED_PREF RETURN float KEY :"+ key+" & PREF_NAME :"+PREF_NAME);
 
-        prefs = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         if(prefs!=null)
             return prefs.getFloat(key, 0);
         else
