@@ -137,6 +137,14 @@ public class Splash_screen extends AppCompatActivity {
         } catch (
                 IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
