@@ -100,10 +100,16 @@ public class AlertsTest {
     @Test
     public void aPushTapOpensItsAlert() {
         AppRun.login();
-        Robolectric.buildActivity(Map_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Map_Activity.class)
-                .putExtra("content", "{\"type\":\"cancel_order\"}").putExtra("notifyManager_id", 4)).setup();
+        Map_Activity map = Robolectric.buildActivity(Map_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Map_Activity.class)
+                .putExtra("content", "{\"type\":\"cancel_order\"}").putExtra("notifyManager_id", 4)).setup().get();
         Critical_level_nd_cncl_ordr detail = AppRun.next(Critical_level_nd_cncl_ordr.class);
         assertEquals("cancel_order", detail.getIntent().getStringExtra("Notification_Type"));
+        // back on the alerts tab later, the list comes again without opening that alert a second time
+        map.findViewById(R.id.tab_home).performClick();
+        map.findViewById(R.id.tab_notification).performClick();
+        assertTrue(AppRun.waitUntil(() -> rows(map).getChildCount() == 5));
+        AppRun.waitUntil(() -> false, 300);
+        assertNull(AppRun.next());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +122,8 @@ public class CreateDeliveryTest {
         // the first delivery: more Diesel than the truck holds is refused
         Deliveries first = AppRun.next(Deliveries.class);
         assertEquals("Groen Transport", text(first, R.id.Id_deliveries_txt_customer));
+        firstDelivery(first, "2", ".", "Yard tank", 0);
+        assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
         firstDelivery(first, "2", "5300", "Yard tank", 0);
         assertEquals("Only 5200.0 left of Diesel", String.valueOf(((EditText) first.findViewById(R.id.Id_deliveries_edt_amount)).getError()));
         assertNull(AppRun.next());
@@ -138,6 +141,10 @@ public class CreateDeliveryTest {
         second.findViewById(R.id.Id_delevries_addMore_btn_save).performClick();
         assertEquals("Amount should be lesser then 200.0", String.valueOf(((EditText) second.findViewById(R.id.Id_delevries_addMore_edt_amount)).getError()));
         chooseLiquid(second, 2);
+        type(second, R.id.Id_delevries_addMore_edt_amount, ".");
+        second.findViewById(R.id.Id_delevries_addMore_btn_save).performClick();
+        assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
+        type(second, R.id.Id_delevries_addMore_edt_amount, "300");
         second.findViewById(R.id.Id_delevries_addMore_btn_save).performClick();
 
         // deliver now, here: the phone's fix and its address
@@ -158,6 +165,7 @@ public class CreateDeliveryTest {
         Order order = AppRun.next(Order.class);
         String data = order.getIntent().getStringExtra("data");
         assertTrue(data, data.contains("Haarlemmerweg 502") && data.contains("\"liquid_name\":\"AdBlue\""));
+        assertTrue(new Shared_Preferances(order).getvalue("fuelhistorynew").contains("\"order_id\":5004"));
         assertTrue(summary.isFinishing() && second.isFinishing() && first.isFinishing() && pick.isFinishing());
 
         map.findViewById(R.id.tab_deliveries).performClick();

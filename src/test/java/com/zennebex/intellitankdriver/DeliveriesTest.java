@@ -31,6 +31,7 @@ import com.zennebex.intellitankdriver.FCM.MyFirebaseMessagingService;
 import com.zennebex.intellitankdriver.Fragments.Completed;
 import com.zennebex.intellitankdriver.Fragments.Incoming;
 import com.zennebex.intellitankdriver.Fragments.Pending;
+import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
 import com.zennebex.intellitankdriver.Map_Activity.Map_Activity;
 import com.zennebex.intellitankdriver.Shared_preference.Shared_Preferances;
 
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,11 +197,14 @@ public class DeliveriesTest {
     public void offlineTheIncomingListComesFromTheCache() {
         Map_Activity main = deliveries();
         assertEquals(4, rows(main, Incoming.class));
+        assertEquals(1, rows(main, Pending.class));
         AppRun.backend().stop();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        ReflectionHelpers.setStaticField(DataBaseHelper.class, "db", null); // a restarted process has not opened it yet
         main.findViewById(R.id.tab_home).performClick();
         main.findViewById(R.id.tab_deliveries).performClick();
+        assertEquals(1, rows(main, Pending.class));
         assertEquals(4, rows(main, Incoming.class));
         assertEquals("AM\n10:30 |11:15 |900 gal Diesel|Amsteldijk 10, 1074 HP Amsterdam|", row(main, Incoming.class, 0));
     }

@@ -68,6 +68,8 @@ public class OrderTest {
         Order order = arrive();
         assertEquals(View.GONE, order.findViewById(R.id.finish_order).getVisibility());
         Enter_amount enter = enterAmount(order, 0);
+        type(enter, ".");
+        assertEquals("Invalid amount", ((EditText) enter.findViewById(R.id.enterpassword)).getError().toString());
         type(enter, "6000"); // Tank 1 holds 5200
         assertEquals("The amount should not be greater than 5200.0", dialogMessage());
         button(AlertDialog.BUTTON_POSITIVE);
@@ -183,6 +185,17 @@ public class OrderTest {
         assertTrue(o.get("image").getAsString().contains("/images/order-5004-"));
     }
 
+    /** Job 4: the connection lost while the photo is asked, answering No keeps the cancel for the sync. */
+    @Test
+    public void cancelWithoutAPhotoAfterTheConnectionIsLostIsKeptOffline() {
+        Order order = arrive();
+        order.findViewById(R.id.cancel_order).performClick();
+        giveReason(AppRun.next(Other_Reason.class), "Gate locked");
+        shadowOf(order.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        button(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("5004", AppRun.next(Map_Activity.class).getIntent().getStringExtra("no_intenet_order_id"));
+    }
+
     private static void giveReason(Other_Reason reason, String why) {
         EditText text = reason.findViewById(R.id.reason);
         text.setText(why);
@@ -237,6 +250,24 @@ public class OrderTest {
         assertTrue(stop.findViewById(R.id.arrived_place).isShown());
         stop.findViewById(R.id.arrived).performClick();
         AppRun.next(Map_Activity.class);
+    }
+
+    /** Job 6: confirmed at once, the stop leads to the main screen and the order does not open over it; No brings the order back. */
+    @Test
+    public void emergencyStopAnsweredBeforeTheOrderReopens() {
+        Order order = arrive();
+        order.findViewById(R.id.emergency_stop).performClick();
+        Emergency_stop stop = AppRun.next(Emergency_stop.class);
+        stop.findViewById(R.id.emergencystop).performClick();
+        stop.findViewById(R.id.arrived).performClick();
+        AppRun.next(Map_Activity.class);
+        AppRun.idleFor(3000);
+        assertEquals(null, AppRun.next());
+
+        stop.findViewById(R.id.emergencystop).performClick();
+        stop.findViewById(R.id.a_cancel).performClick();
+        AppRun.idleFor(3000);
+        AppRun.next(Order.class);
     }
 
     private static void addAsset(Order order, String liquid, String amount) {

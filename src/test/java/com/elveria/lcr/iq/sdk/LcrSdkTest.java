@@ -294,6 +294,13 @@ public class LcrSdkTest {
         assertTrue(sdk.cancelPrintWork(second));
         await("onPrintFailed", ID, second);
         assertFalse(sdk.cancelPrintWork(work, results::add));
+        // a job cancelled while it prints makes room for the next, which still prints
+        String cancelled = sdk.addPrintWork(ID, "THIRD".getBytes());
+        await("onPrintStateChange", e -> cancelled.equals(e[2]) && e[3] == PRINTING_STATE.PRINTING);
+        assertTrue(sdk.cancelPrintWork(cancelled));
+        String next = sdk.addPrintWork(ID, "FOURTH".getBytes());
+        await("onPrintSuccess", ID, next);
+        assertTrue(events.stream().noneMatch(e -> e[0].equals("onPrintSuccess") && cancelled.equals(e[2])));
         assertNull(sdk.addPrintWork("nope", new byte[1], results::add));
         assertEquals(Arrays.asList(null, null, "Can not find device : nope"), Arrays.asList(result(0), result(1), result(2)));
     }
