@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
-    /** Job 3: the shell starts FusedServices; each fix is broadcast as SEND_BROADCAST_Data and kept by the shell. */
+    /** The shell starts FusedServices; each fix is broadcast as SEND_BROADCAST_Data and kept by the shell. */
     @Test
     public void fixesFromTheLocationServiceReachTheMainShell() {
         FusedServices.pass_lat = null;
@@ -39,7 +39,7 @@ public class LocationTest {
         assertEquals("4.905", FusedServices.pass_long);
     }
 
-    /** Job 4: the route to the next customer puts the fence there (Home moves it on from then); entering it opens that delivery. */
+    /** The route to the next customer puts the fence there (Home moves it on from then); entering it opens that delivery. */
     @Test
     public void enteringTheFenceAtTheNextCustomerOpensThatDelivery() throws Exception {
         Map_Activity main = mainShell();

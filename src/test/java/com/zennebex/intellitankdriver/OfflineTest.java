@@ -46,7 +46,7 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
-    /** Jobs 1 and 2: offline the banner shows; an order filled and finished offline reaches the backend once online, even in a fresh process. */
+    /** Offline the banner shows; an order filled and finished offline reaches the backend once online, even in a fresh process. */
     @Test
     public void orderFinishedOfflineIsReplayedWhenTheConnectionComesBack() throws Exception {
         Map_Activity map = finishOrderOffline();
@@ -60,7 +60,7 @@ public class OfflineTest {
         assertEquals(900, o.getJSONArray("asset_details").getJSONObject(0).getDouble("filled_units"), 0.01);
     }
 
-    /** Job 2: an asset added and filled offline is created with order/asset/new, then filled under the id the backend gave it. */
+    /** An asset added and filled offline is created with order/asset/new, then filled under the id the backend gave it. */
     @Test
     public void assetAddedOfflineIsCreatedThenFilledWhenTheConnectionComesBack() throws Exception {
         Map_Activity map = mainShellOffline();
@@ -95,7 +95,7 @@ public class OfflineTest {
         assertEquals("completed", added.getString("asset_status"));
     }
 
-    /** Job 5 (Server_failed): when the sync cannot reach the server the work stays saved and Server_failed opens. */
+    /** When the sync cannot reach the server the work stays saved and Server_failed opens. */
     @Test
     public void unreachableServerDuringTheSyncOpensServerFailed() {
         finishOrderOffline();

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-    /** Jobs 1 and 5: too much is refused, a lower amount asks first, the fill is posted; then the order is finished. */
+    /** Too much is refused, a lower amount asks first, the fill is posted; then the order is finished. */
     @Test
     public void manualAmountFillsTheAssetLowersTheTankAndFinishesTheOrder() {
         Order order = arrive();
@@ -89,7 +89,7 @@ public class OrderTest {
         assertTrue(shows(map, Completed.class, 3));
     }
 
-    /** Job 1 offline: the amount is kept in SQLite, the cached tank lowered; finishing moves the order to pending. */
+    /** Offline: the amount is kept in SQLite, the cached tank lowered; finishing moves the order to pending. */
     @Test
     public void offlineFillIsKeptInSqliteAndLowersTheCachedTank() {
         Order order = arrive();
@@ -110,7 +110,7 @@ public class OrderTest {
         assertTrue(db.Get_Delivery_Details_pending().stream().anyMatch(d -> d.getOrderId() == 5004));
     }
 
-    /** Job 2: with the meters set up to tanks, START runs the fill, then the meter picks the tank for the amount. */
+    /** With the meters set up to tanks, START runs the fill, then the meter picks the tank for the amount. */
     @Test
     public void meterPathFillsFromTheTankSetUpForTheMeter() {
         Order order = arrive();
@@ -136,7 +136,7 @@ public class OrderTest {
         assertEquals(4300f, tank(0).getRemStatus(), 0.01);
     }
 
-    /** Job 3: a liquid from the dropdown is added to the order; offline it gets a temporary id. */
+    /** A liquid from the dropdown is added to the order; offline it gets a temporary id. */
     @Test
     public void addAssetOnlineAndOfflineWithATemporaryId() {
         Order order = arrive();
@@ -152,7 +152,7 @@ public class OrderTest {
         assertEquals("Gasoline", added.getLiquidName());
     }
 
-    /** Job 4: a problem reported offline is kept for the sync; cancelling with the camera's photo posts the status with the photo. */
+    /** A problem reported offline is kept for the sync; cancelling with the camera's photo posts the status with the photo. */
     @Test
     public void reportAProblemOfflineThenCancelWithAPhotoFromTheCamera() throws Exception {
         Order order = arrive();
@@ -185,7 +185,7 @@ public class OrderTest {
         assertTrue(o.get("image").getAsString().contains("/images/order-5004-"));
     }
 
-    /** Job 4: the connection lost while the photo is asked, answering No keeps the cancel for the sync. */
+    /** The connection lost while the photo is asked, answering No keeps the cancel for the sync. */
     @Test
     public void cancelWithoutAPhotoAfterTheConnectionIsLostIsKeptOffline() {
         Order order = arrive();
@@ -212,7 +212,7 @@ public class OrderTest {
         return new String(c.getInputStream().readAllBytes());
     }
 
-    /** Job 4 online, after the fill: the order waits under Pending, opens there read-only, and finishing it takes it off the list. */
+    /** Online, after the fill: the order waits under Pending, opens there read-only, and finishing it takes it off the list. */
     @Test
     public void aFilledOrderReportedAsAProblemIsFinishedFromPending() {
         Order order = arrive();
@@ -231,7 +231,7 @@ public class OrderTest {
         assertEquals(1, list(main, Pending.class).getAdapter().getItemCount());
     }
 
-    /** Job 6: the emergency stop shows its progress, reopens the order in manual mode, and its confirm overlay leads to the main screen. */
+    /** The emergency stop shows its progress, reopens the order in manual mode, and its confirm overlay leads to the main screen. */
     @Test
     public void emergencyStopReopensTheOrderByHandThenConfirmsBackToMain() {
         Order order = arrive();
@@ -252,7 +252,7 @@ public class OrderTest {
         AppRun.next(Map_Activity.class);
     }
 
-    /** Job 6: confirmed at once, the stop leads to the main screen and the order does not open over it; No brings the order back. */
+    /** Confirmed at once, the stop leads to the main screen and the order does not open over it; No brings the order back. */
     @Test
     public void emergencyStopAnsweredBeforeTheOrderReopens() {
         Order order = arrive();
