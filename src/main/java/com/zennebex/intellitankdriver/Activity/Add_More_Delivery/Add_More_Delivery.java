@@ -230,9 +230,9 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
                         Intent intent = getIntent();
                         intent.putExtra("key", "from_add_asset");
                         intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
-                        // -1 equals Activity.RESULT_OK. Reusing getIntent sends the original
+                        // Reusing getIntent sends the original
                         // extras back along with the new ones.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
 
                     }
@@ -261,7 +261,7 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
                         Intent intent = getIntent();
                         intent.putExtra("key", "from_add_asset");
                         intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -363,7 +363,7 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
                         Intent intent = getIntent();
                         intent.putExtra("key", "from_add_asset");
                         intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
 
                     } catch (JSONException e) {
