@@ -206,9 +206,9 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
             int[] grantResults)
 
     {
-        // Only request code 10 is handled, and only its first result is checked. A grant starts
+        // Only the storage request code is handled, and only its first result is checked. A grant starts
         // the camera capture.
-        if (requestCode == 10) {
+        if (requestCode == MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { //permission granted
                     System.out.println("CAMERA PERMISSION GRANTED");
