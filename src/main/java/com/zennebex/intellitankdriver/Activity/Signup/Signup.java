@@ -82,13 +82,13 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, I
                     // The same map is reused for both requests, so it is cleared before each body
                     // is built.
                     map.clear();
-                    map.put("app_type", (Object) app_type);
-                    map.put("device_id", (Object) device_id);
-                    map.put("platform", (Object) platform);
-                    map.put("app_version", (Object) app_version);
+                    map.put("app_type", app_type);
+                    map.put("device_id", device_id);
+                    map.put("platform", platform);
+                    map.put("app_version", app_version);
                     String devicename = Build.MODEL;
-                    map.put("device_name", (Object) devicename);
-                    map.put("push_token", (Object) this.fcm);
+                    map.put("device_name", devicename);
+                    map.put("push_token", this.fcm);
                     // The invite code is not part of this request. It is kept in invitation_code
                     // and sent once the registration reply arrives.
                     common_class.Callback_retro("device", "register", map, 0, "POST");
@@ -119,15 +119,14 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, I
                         DeviceRegister register = common_class.gson.fromJson(jsonObject.toString(), common_class.GettypeToken("DeviceRegister"));
                         if (register != null) {
                             String assessToken = register.getData().getAccessToken();
-                            String token = assessToken;
-                            this.token = token;
+                            this.token = assessToken;
                             // The access token is stored before the invite check is sent.
                             shared_preferances.save("token", assessToken);
                             Splash_screen.device_registrer = true;
                             map.clear();
-                            map.put("driver_type",(Object)"company_driver");
-                            map.put("user_ssn", (Object) "");
-                            map.put("invite_code", (Object) invitation_code);
+                            map.put("driver_type","company_driver");
+                            map.put("user_ssn", "");
+                            map.put("invite_code", invitation_code);
                             this.token = "BEARER "+shared_preferances.getvalue("token");
                             common_class.Callback_retro("app","verify/invite",map,0,"POST");
 
