@@ -1,7 +1,6 @@
 package com.zennebex.intellitankdriver.Activity.Add_new_Delivery;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -585,7 +584,7 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
     private void clearActivity() {
         if(Map_Activity.objAryAct!=null && Map_Activity.objAryAct.size()>0) {
             for(int i=0; i<Map_Activity.objAryAct.size(); i++) {
-                ((Activity)Map_Activity.objAryAct.get(i)).finish();
+                Map_Activity.objAryAct.get(i).finish();
             }
         }
     }
