@@ -563,9 +563,9 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
      * A null response is ignored completely, so any loader shown for that request stays visible.
      */
     @Override
-    public void connectService(Response<ResponseBody> json, JSONObject response, int from, String APITYPE, String urlapi) {
+    public void connectService(Response<ResponseBody> responseRetrofit, JSONObject jsonObject, int from, String APITYPE, String urlapi) {
         System.out.println("CHECKING 33");
-        if (response != null) {
+        if (jsonObject != null) {
             System.out.println("CHECKING 34");
             // Saves the reply, hands "status" = "success" back to the caller with RESULT_OK, and
             // closes this screen.
@@ -576,7 +576,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                     common_class.HideLoading();
                     common_class.HideLoadingText();
                 }
-                shared_preferances.save("truck_details_new", response.toString());
+                shared_preferances.save("truck_details_new", jsonObject.toString());
                 Intent ret = getIntent();
                 ret.putExtra("status", "success");
                 setResult(Activity.RESULT_OK, ret);
@@ -587,11 +587,11 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                 // SSID or password.
                 if (from == 0) {
                     System.out.println("CHECKING 38");
-                    if (json.isSuccessful()) {
+                    if (responseRetrofit.isSuccessful()) {
                         System.out.println("CHECKING 39");
                         try {
                             System.out.println("CHECKING 40");
-                            JSONObject json2 = response.getJSONObject("data");
+                            JSONObject json2 = jsonObject.getJSONObject("data");
                             // Only the exact text "No Trucks" hides the loader here.
                             if (json2.has("error_msg")) {
                                 System.out.println("CHECKING 41");
@@ -605,8 +605,8 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                                 }
                             } else {
                                 System.out.println("CHECKING 43");
-                                shared_preferances.save("single_truck_details", response.toString());
-                                shared_preferances.save("truck_details_new", response.toString());
+                                shared_preferances.save("single_truck_details", jsonObject.toString());
+                                shared_preferances.save("truck_details_new", jsonObject.toString());
                                 // Parses the string that was just saved, so the object matches the
                                 // stored copy.
                                 SingleTruckList loginAutherizationPojo1 = gson.fromJson(shared_preferances.getvalue("single_truck_details"), common_class.GettypeToken("singletrucklist"));
@@ -652,11 +652,11 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                         System.out.println("CHECKING 46");
                         common_class.HideLoading();
                         common_class.HideLoadingText();
-                        Toast.makeText(getApplicationContext(), "" + json.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "" + responseRetrofit.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else if (from == 1) {
                     System.out.println("CHECKING 47");
-                    if (json.isSuccessful()) {
+                    if (responseRetrofit.isSuccessful()) {
                         System.out.println("CHECKING 48");
                         // In this branch the loader is hidden before the body is parsed, whatever
                         // the body contains.
@@ -664,7 +664,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                         common_class.HideLoadingText();
                         try {
                             System.out.println("CHECKING 49");
-                            JSONObject json2 = response.getJSONObject("data");
+                            JSONObject json2 = jsonObject.getJSONObject("data");
                             if (json2.has("error_msg")) {
                                 System.out.println("CHECKING 50");
                                 String error_msf = json2.getString("error_msg");
@@ -677,8 +677,8 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                                 }
                             } else {
                                 System.out.println("CHECKING 52");
-                                shared_preferances.save("single_truck_details", response.toString());
-                                shared_preferances.save("truck_details_new", response.toString());
+                                shared_preferances.save("single_truck_details", jsonObject.toString());
+                                shared_preferances.save("truck_details_new", jsonObject.toString());
                                 SingleTruckList loginAutherizationPojo1 = gson.fromJson(shared_preferances.getvalue("single_truck_details"), common_class.GettypeToken("singletrucklist"));
                                 if (common_class.checkAutomatic(loginAutherizationPojo1)) {
                                     connectlcr.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
                         System.out.println("CHECKING 53");
                         common_class.HideLoading();
                         common_class.HideLoadingText();
-                        Toast.makeText(getApplicationContext(), "" + json.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "" + responseRetrofit.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -747,7 +747,7 @@ public class Truck extends AppCompatActivity implements View.OnClickListener, In
             } else if (APITYPE.equals("logout")) {
                 common_class.HideLoading();
                 common_class.HideLoadingText();
-                if (json.isSuccessful()) {
+                if (responseRetrofit.isSuccessful()) {
                     shared_preferances.removevalue("logininfo");
                     shared_preferances.removevalue("driverdetails");
                     shared_preferances.removevalue("logged");
