@@ -404,17 +404,17 @@ public class Home extends Fragment implements View.OnClickListener,InterconnectR
 
     // true when at least one tank is not at 100
     private boolean checkStatus() {
-        boolean isFull = false;
+        boolean anyNotFull = false;
         // A null or empty tank list counts as nothing to update, so the click shows "All tanks
         // filled".
         if (dummy != null && dummy.size() > 0) {
             for (int i = 0; i < dummy.size(); i++) {
                 // This is a prefix match, so "100" and "100.0" both count as full.
                 if (!dummy.get(i).getTankStatus().startsWith("100"))
-                    isFull = true;
+                    anyNotFull = true;
             }
         }
-        return isFull;
+        return anyNotFull;
     }
 
     private void setDAta() {
