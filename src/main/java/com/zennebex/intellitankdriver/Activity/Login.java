@@ -157,8 +157,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, In
                 map.put("device_id", device_id);
                 map.put("platform", platform);
                 map.put("app_version", app_version);
-                String manufacturer = android.os.Build.MODEL;
-                map.put("device_name", manufacturer);
+                map.put("device_name", android.os.Build.MODEL);
                 map.put("push_token", push_code);
 
                 System.out.println("check_hashmap_login : "+map);
