@@ -237,7 +237,7 @@ public class LcrSdk extends SdkServiceAbstract {
     public void requestFieldInfoUpdate() {
         // The null device id is passed through unchanged; deviceManager decides which devices it
         // covers.
-        requestFieldInfoUpdate((String)null, null);
+        requestFieldInfoUpdate(null, null);
     }
 
 
@@ -245,7 +245,7 @@ public class LcrSdk extends SdkServiceAbstract {
 
 
     public void requestFieldInfoUpdate(AsyncCallback callback) {
-        requestFieldInfoUpdate((String)null, callback);
+        requestFieldInfoUpdate(null, callback);
     }
 
 
