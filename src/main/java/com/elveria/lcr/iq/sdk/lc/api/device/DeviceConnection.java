@@ -15,7 +15,7 @@ public class DeviceConnection {
 
     private final List<SdkDeviceConnectListenerToService> deviceConnectListeners = new ArrayList<>();
     private final static Long MAX_RETRY_MODE_DELAY_TIME_MS = 3000L;
-    private final AIPLogger l = new AIPLogger();
+    private final AIPLogger logger = new AIPLogger();
 
     private static final Integer DEF_MAX_RETRY_COUNTER = 5;
     /**
