@@ -125,8 +125,8 @@ public class Pending extends Fragment implements InterconnectRetro, Inteface_ada
     }
 
     @Override
-    public void connectService(Response<ResponseBody> call, JSONObject response, int pos, String from, String type) {
-        if (response != null) {
+    public void connectService(Response<ResponseBody> responseRetrofit, JSONObject jsonObject, int pos, String from, String type) {
+        if (jsonObject != null) {
             // The loader is hidden only when a response object arrived.
             if (common.isloading()) {
                 common.HideLoading();
@@ -135,7 +135,7 @@ public class Pending extends Fragment implements InterconnectRetro, Inteface_ada
                 try {
                     // The result is discarded; this logs and stops when "data" is missing or is
                     // not an object.
-                    response.getJSONObject("data");
+                    jsonObject.getJSONObject("data");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -143,7 +143,7 @@ public class Pending extends Fragment implements InterconnectRetro, Inteface_ada
 
                 // The raw reply is stored first and then parsed back from preferences, so the
                 // stored copy always matches what is displayed.
-                shared_preferances.save("fuelhistorynew_pending", response.toString());
+                shared_preferances.save("fuelhistorynew_pending", jsonObject.toString());
                 DeliveriesSerializable study2 = null;
                 study2 = common.gson.fromJson(shared_preferances.getvalue("fuelhistorynew_pending"), common.GettypeToken("deliveries_new"));
 
