@@ -10,5 +10,5 @@ import retrofit2.Response;
  * Same as Dialog_interconnect, plus one extra string passed through with the action.
  */
 public interface InterconnectRetro {
-    void connectService(Response<ResponseBody> response, JSONObject errorObjectAction, int errorCode, String Action, String Extra);
+    void connectService(Response<ResponseBody> response, JSONObject jsonObject, int position, String method, String group);
 }
