@@ -193,77 +193,47 @@ public class Add_More_Delivery extends AppCompatActivity implements View.OnClick
                             "POST");
                 }
                 else{
-                    if (datum.size() > 1){
-                        // Temporary ids keep going from the highest stored one, e.g. a last id of
-                        // 3 gives 4. With no stored id they start at 1.
-                        if (dataBaseHelper.update_temp_asset_id_check(orderid,"completed")){
-                            tempassetid = dataBaseHelper.update_temp_asset_id(orderid,"completed");
-                            tempassetid = tempassetid + 1;
-                            dataBaseHelper.add_new_asset_details(orderid, datum.get(pos_from_liquid).getLiquidId(), amounts.getText().toString(), datum.get(pos_from_liquid).getLiquidName(),
-                                    datum.get(pos_from_liquid).getUnitsymbol(),"uncompleted",comments.getText().toString(), truckid,tempassetid);
-                        }
-                        else{
-                            tempassetid = 1;
-                            dataBaseHelper.add_new_asset_details(orderid, datum.get(pos_from_liquid).getLiquidId(), amounts.getText().toString(), datum.get(pos_from_liquid).getLiquidName(),
-                                    datum.get(pos_from_liquid).getUnitsymbol(),"uncompleted",comments.getText().toString(), truckid,tempassetid);
-                        }
-
-
-                        // This appends to this activity's copy of the deliveries list. The caller
-                        // receives only the single new asset in the result extras.
-                        assetdetatils = data.get(positionofdata).getAssetDetails();
-                        AssetDetail assetDetail = new AssetDetail();
-                        assetDetail.setAssetStatus("scheduled");
-                        assetDetail.setAssetId(tempassetid);
-                        assetDetail.setOrderId(orderid);
-                        assetDetail.setLiquidId(datum.get(pos_from_liquid).getLiquidId());
-                        assetDetail.setLiquidName(datum.get(pos_from_liquid).getLiquidName());
-                        assetDetail.setRequestedUnits(Float.valueOf(amounts.getText().toString()));
-                        assetDetail.setUnitSymbol(datum.get(pos_from_liquid).getUnitsymbol());
-                        // The offline flag and temp id let the caller tell this row apart from
-                        // server-issued assets.
-                        assetDetail.setAdded_new_asset_offline("yes");
-                        assetDetail.setAsset_temp_id(tempassetid);
-                        assetDetail.setComments(comments.getText().toString());
-                        assetdetatils.add(assetDetail);
-
-                        Intent intent = getIntent();
-                        intent.putExtra("key", "from_add_asset");
-                        intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
-                        // Reusing getIntent sends the original
-                        // extras back along with the new ones.
-                        setResult(RESULT_OK, intent);
-                        finish();
-
+                    // With one liquid, index 0 is the only choice.
+                    int liquid = datum.size() > 1 ? pos_from_liquid : 0;
+                    // Temporary ids keep going from the highest stored one, e.g. a last id of
+                    // 3 gives 4. With no stored id they start at 1.
+                    if (dataBaseHelper.update_temp_asset_id_check(orderid,"completed")){
+                        tempassetid = dataBaseHelper.update_temp_asset_id(orderid,"completed");
+                        tempassetid = tempassetid + 1;
+                        dataBaseHelper.add_new_asset_details(orderid, datum.get(liquid).getLiquidId(), amounts.getText().toString(), datum.get(liquid).getLiquidName(),
+                                datum.get(liquid).getUnitsymbol(),"uncompleted",comments.getText().toString(), truckid,tempassetid);
                     }
                     else{
-                        if (dataBaseHelper.update_temp_asset_id_check(orderid,"completed")){
-                            tempassetid = dataBaseHelper.update_temp_asset_id(orderid,"completed") + 1;
-                        }
-                        else{
-                            tempassetid = 1;
-                        }
-                        dataBaseHelper.add_new_asset_details(orderid, datum.get(0).getLiquidId(), amounts.getText().toString(), datum.get(0).getLiquidName(),
-                                datum.get(0).getUnitsymbol(),"uncompleted",comments.getText().toString(), truckid,tempassetid);
-                        assetdetatils = data.get(positionofdata).getAssetDetails();
-                        AssetDetail assetDetail = new AssetDetail();
-                        assetDetail.setAssetStatus("scheduled");
-                        assetDetail.setAssetId(tempassetid);
-                        assetDetail.setOrderId(orderid);
-                        assetDetail.setLiquidId(datum.get(0).getLiquidId());
-                        assetDetail.setLiquidName(datum.get(0).getLiquidName());
-                        assetDetail.setRequestedUnits(Float.valueOf(amounts.getText().toString()));
-                        assetDetail.setUnitSymbol(datum.get(0).getUnitsymbol());
-                        assetDetail.setAdded_new_asset_offline("yes");
-                        assetDetail.setAsset_temp_id(tempassetid);
-                        assetDetail.setComments(comments.getText().toString());
-                        assetdetatils.add(assetDetail);
-                        Intent intent = getIntent();
-                        intent.putExtra("key", "from_add_asset");
-                        intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
-                        setResult(RESULT_OK, intent);
-                        finish();
+                        tempassetid = 1;
+                        dataBaseHelper.add_new_asset_details(orderid, datum.get(liquid).getLiquidId(), amounts.getText().toString(), datum.get(liquid).getLiquidName(),
+                                datum.get(liquid).getUnitsymbol(),"uncompleted",comments.getText().toString(), truckid,tempassetid);
                     }
+
+
+                    // This appends to this activity's copy of the deliveries list. The caller
+                    // receives only the single new asset in the result extras.
+                    assetdetatils = data.get(positionofdata).getAssetDetails();
+                    AssetDetail assetDetail = new AssetDetail();
+                    assetDetail.setAssetStatus("scheduled");
+                    assetDetail.setAssetId(tempassetid);
+                    assetDetail.setOrderId(orderid);
+                    assetDetail.setLiquidId(datum.get(liquid).getLiquidId());
+                    assetDetail.setLiquidName(datum.get(liquid).getLiquidName());
+                    assetDetail.setRequestedUnits(Float.valueOf(amounts.getText().toString()));
+                    assetDetail.setUnitSymbol(datum.get(liquid).getUnitsymbol());
+                    // The offline flag and temp id let the caller tell this row apart from
+                    // server-issued assets.
+                    assetDetail.setAdded_new_asset_offline("yes");
+                    assetDetail.setAsset_temp_id(tempassetid);
+                    assetDetail.setComments(comments.getText().toString());
+                    assetdetatils.add(assetDetail);
+
+                    Intent intent = getIntent();
+                    intent.putExtra("key", "from_add_asset");
+                    intent.putExtra("objAssetDetails", gson.toJson(assetDetail));
+                    // Reusing getIntent sends the original extras back along with the new ones.
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         } else if (id == R.id.selectedliquid) {
