@@ -164,22 +164,9 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
 
 
                             } else {
-                                // The end time is recorded and geofencing stopped before the order
-                                // is stored as uncompleted.
-                                Order.current_time_ended = common_class.getDateTimeforOrderNew(); //saving the end time of the order
-                                stopgeofencing();
-                                //Saving status as un-completed
-                                dataBaseHelper.UPdate_single_orderstatus_to_uncomplete(Integer.parseInt(order_id), reason.getText().toString());
                                 // The offline intent is built before the dialog because the NO
-                                // button and ImageUpload both start it. It is only assigned on
-                                // this branch.
-                                offlineintent = new Intent(getApplicationContext(), Map_Activity.class);
-                                offlineintent.putExtra("no_interner_for_invoice", "true");
-                                offlineintent.putExtra("no_intenet_order_id", order_id);
-                                offlineintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                offlineintent.putExtra("no_internetcheck_status", "yes");
-                                offlineintent.putExtra("filled_all_asset", "no");
-                                offlineintent.putExtra("full_order_status",orderstatus);
+                                // button and ImageUpload both start it.
+                                buildOfflineIntent();
                                 image_upload_dialog();
                             }
                         }
@@ -400,9 +387,16 @@ public class Other_Reason extends AppCompatActivity implements InterconnectRetro
         }
 
     }
+    /**
+     * Also built when the connection drops after the reason was sent online, so the NO button and
+     * ImageUpload always have an intent to start.
+     */
     private void buildOfflineIntent() {
-        Order.current_time_ended = common_class.getDateTimeforOrderNew();
+        // The end time is recorded and geofencing stopped before the order is stored as
+        // uncompleted.
+        Order.current_time_ended = common_class.getDateTimeforOrderNew(); //saving the end time of the order
         stopgeofencing();
+        //Saving status as un-completed
         dataBaseHelper.UPdate_single_orderstatus_to_uncomplete(Integer.parseInt(order_id), reason.getText().toString());
         offlineintent = new Intent(getApplicationContext(), Map_Activity.class);
         offlineintent.putExtra("no_interner_for_invoice", "true");
