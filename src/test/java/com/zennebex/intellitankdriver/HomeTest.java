@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /** The main shell after login: its tabs, the Home dashboard and the tank update. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,18 +154,56 @@ public class HomeTest {
         assertNotNull(amounts[0].getError());
         assertFalse(update.isFinishing());
 
+        // a lone decimal point is no amount
+        amounts[0].setText(".");
+        amounts[0].onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        update.findViewById(R.id.a_save).performClick();
+        assertEquals("Invalid amount", amounts[0].getError());
+
+        // Tank 2's amount, stored by Next and then cleared, is not sent; the office adds 1000 to Tank 3
+        // meanwhile, so the first save is refused and the second, with less for Tank 3, goes through
         amounts[0].setText("2800");
         amounts[1].setText("3000");
+        amounts[1].onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        amounts[1].setText("");
         amounts[2].setText("1700");
+        fillElsewhere(3, 1000);
+        update.findViewById(R.id.a_save).performClick();
+        assertTrue(AppRun.waitUntil(() -> "The amount for Tank 3 exceeds its free capacity.".equals(ShadowToast.getTextOfLatestToast())));
+        amounts[2].setText("700");
         update.findViewById(R.id.a_save).performClick();
         assertTrue(AppRun.waitUntil(update::isFinishing));
         shadowOf(map).receiveResult(update.getIntent(), shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
-        for (int i = 0; i < 3; i++) assertTrue(gauge(map, i).startsWith("100% "));
         assertEquals("100% 8000.000 / 8000.000 gal", gauge(map, 0));
+        assertFalse(gauge(map, 1).startsWith("100% "));
+        assertTrue(gauge(map, 2).startsWith("100% "));
+
+        map.findViewById(R.id.update_tanks).performClick();
+        Update_tanks_status last = AppRun.next(Update_tanks_status.class);
+        ((EditText) last.findViewById(R.id.amount1)).setText("3000");
+        last.findViewById(R.id.a_save).performClick();
+        assertTrue(AppRun.waitUntil(last::isFinishing));
+        shadowOf(map).receiveResult(last.getIntent(), shadowOf(last).getResultCode(), shadowOf(last).getResultIntent());
+        assertTrue(gauge(map, 1).startsWith("100% "));
 
         // every tank full: nothing left to update
         map.findViewById(R.id.update_tanks).performClick();
         assertEquals("All tanks filled", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.next());
+    }
+
+    /** Another device of the same truck adds liquid to a tank, through the backend. */
+    private static void fillElsewhere(int tank, int amount) {
+        try {
+            Shared_Preferances prefs = new Shared_Preferances(RuntimeEnvironment.getApplication());
+            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.URL) + "app/update/tank").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + prefs.getvalue("token"));
+            c.setDoOutput(true);
+            c.getOutputStream().write(("truck_id=" + prefs.getvalue_int("truck_id") + "&tank_details="
+                    + URLEncoder.encode("[{\"tank_id\":" + tank + ",\"add_capacity\":\"" + amount + "\"}]", "UTF-8")).getBytes());
+            assertEquals(200, c.getResponseCode());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -312,9 +312,10 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
                         if(check_validationforedittext() && checknull()){
 
                             // Empty slots are dropped so that tank_details carries entries only
-                            // for tanks that were given an amount. The list is changed in place
-                            // and keeps this shorter form after the request is sent.
-                            Iterator<Tank_updatejson> tank_updatejsonIterator = tankUpdatejsonsList.iterator();
+                            // for tanks that were given an amount. A copy is shortened, so slot i
+                            // still belongs to tank i when a failed save is tried again.
+                            List<Tank_updatejson> tank_details = new ArrayList<>(tankUpdatejsonsList);
+                            Iterator<Tank_updatejson> tank_updatejsonIterator = tank_details.iterator();
                             while (tank_updatejsonIterator.hasNext()){
                                 Tank_updatejson tank_updatejson = tank_updatejsonIterator.next();
                                 if (tank_updatejson==null)tank_updatejsonIterator.remove();
@@ -324,7 +325,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
                             // the remaining slot entries.
                             datamap.put("truck_id",String.valueOf(truckid));
                             Gson gson =  new Gson();
-                            datamap.put("tank_details",gson.toJson(tankUpdatejsonsList));
+                            datamap.put("tank_details",gson.toJson(tank_details));
 
                             // The loader is shown just before the request. It is hidden only on
                             // the refresh paths that call HideLoading.
@@ -371,7 +372,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
                 // amount_typed is updated only when the field has text. An empty field falls
                 // through to setValues(i, null).
                 if (amount1.getText().toString().length() > 0)
-                    amount_typed = Float.parseFloat(amount1.getText().toString());
+                    amount_typed = amount(amount1);
 
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount1.getText().toString().length() > 0){
@@ -405,7 +406,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount2:
                 max_addcap = tankList.get(1).getCapacity()-tankList.get(1).getRemStatus();
                 if (amount2.getText().toString().length() > 0)
-                    amount_typed = Float.parseFloat(amount2.getText().toString());
+                    amount_typed = amount(amount2);
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount2.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -438,7 +439,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount3:
                 max_addcap = tankList.get(2).getCapacity()-tankList.get(2).getRemStatus();
                 if (amount3.getText().toString().length() > 0)
-                    amount_typed = Float.parseFloat(amount3.getText().toString());
+                    amount_typed = amount(amount3);
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount3.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -472,7 +473,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount4:
                 max_addcap = tankList.get(3).getCapacity()-tankList.get(3).getRemStatus();
                 if (amount4.getText().toString().length() > 0)
-                    amount_typed = Float.parseFloat(amount4.getText().toString());
+                    amount_typed = amount(amount4);
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount4.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -511,7 +512,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount5:
                 max_addcap = tankList.get(4).getCapacity()-tankList.get(4).getRemStatus();
                 if (amount5.getText().toString().length() > 0)
-                    amount_typed = Float.parseFloat(amount5.getText().toString());
+                    amount_typed = amount(amount5);
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount5.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -544,7 +545,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount6:
                 max_addcap = tankList.get(5).getCapacity()-tankList.get(5).getRemStatus();
                 if (amount6.getText().toString().length() > 0)
-                    amount_typed = Float.parseFloat(amount6.getText().toString());
+                    amount_typed = amount(amount6);
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount6.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -579,8 +580,8 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
 
     /**
      * Stores the typed text for tank i in slot i, together with that tank's liquid id and tank id.
-     * The amount is kept as the entered string, not the parsed float. A null string leaves the
-     * slot as it was. Any exception is printed and the slot is left unchanged.
+     * The amount is kept as the entered string, not the parsed float. A null string empties the
+     * slot, so a cleared field sends nothing. Any exception is printed and the slot is left unchanged.
      */
     private void setValues(int i, String s) {
 
@@ -592,6 +593,9 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             catch (Exception e){
                 e.printStackTrace();
             }
+        }
+        else {
+            tankUpdatejsonsList.set(i,null);
         }
     }
 
@@ -605,7 +609,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         Boolean flag = true;
         if (tank_lay1.getVisibility() == View.VISIBLE){
             if (amount1.getText().toString().length()>0){
-                if (Float.parseFloat(amount1.getText().toString())<=0){
+                if (amount(amount1)<=0){
                     flag = false;
                     amount1.setError("Invalid amount");
                 }
@@ -629,7 +633,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay2.getVisibility() == View.VISIBLE){
             if (amount2.getText().toString().length()>0){
-                if (Float.parseFloat(amount2.getText().toString())<=0){
+                if (amount(amount2)<=0){
                     flag = false;
                     amount2.setError("Invalid amount");
                 }
@@ -651,7 +655,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay3.getVisibility() == View.VISIBLE){
             if (amount3.getText().toString().length()>0){
-                if (Float.parseFloat(amount3.getText().toString())<=0){
+                if (amount(amount3)<=0){
                     flag = false;
                     amount3.setError("Invalid amount");
                 }
@@ -674,7 +678,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay4.getVisibility() == View.VISIBLE){
             if (amount4.getText().toString().length()>0){
-                if (Float.parseFloat(amount4.getText().toString())<=0){
+                if (amount(amount4)<=0){
                     flag = false;
                     amount4.setError("Invalid amount");
                 }
@@ -696,7 +700,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay5.getVisibility() == View.VISIBLE){
             if (amount5.getText().toString().length()>0){
-                if (Float.parseFloat(amount5.getText().toString())<=0){
+                if (amount(amount5)<=0){
                     flag = false;
                     amount5.setError("Invalid amount");
                 }
@@ -718,7 +722,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay6.getVisibility() == View.VISIBLE){
             if (amount6.getText().toString().length()>0){
-                if (Float.parseFloat(amount6.getText().toString())<=0){
+                if (amount(amount6)<=0){
                     flag = false;
                     amount6.setError("Invalid amount");
                 }
@@ -739,6 +743,15 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             }
         }
         return flag;
+    }
+
+    // Text that is no number, such as a lone ".", reads as 0, an invalid amount.
+    private float amount(EditText field) {
+        try {
+            return Float.parseFloat(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
