@@ -85,6 +85,8 @@ public class Wifi_list extends AppCompatActivity implements Inteface_adap {
                 WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                 List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+                // null while Wi-Fi is off
+                if (list == null) return;
                 for (WifiConfiguration i : list) {
                     if(i.SSID != null && i.SSID.equals("\"" + "XpicoWiFi_A07A2B" + "\"")) {
                         wifiManager.disconnect();
@@ -132,7 +134,7 @@ public class Wifi_list extends AppCompatActivity implements Inteface_adap {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 111: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     statusCheck();
                     initiatescan();
@@ -168,9 +170,10 @@ public class Wifi_list extends AppCompatActivity implements Inteface_adap {
         ssid = wifiInfo.getSSID();
 
         System.out.println("ROBIN GET WIFI NAME" + ssid);
+        // The receiver is registered once, on the first scan; a rescan reuses it.
+        if (mWifiManager == null)
+            registerReceiver(mWifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-
-        registerReceiver(mWifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
         mWifiManager.startScan();
 
@@ -178,6 +181,8 @@ public class Wifi_list extends AppCompatActivity implements Inteface_adap {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mWifiManager != null)
+            unregisterReceiver(mWifiScanReceiver);
     }
 
 
@@ -219,6 +224,7 @@ public class Wifi_list extends AppCompatActivity implements Inteface_adap {
                 wifiManager.addNetwork(wifiConfig);
 
                 List<WifiConfiguration> wifinames=wifiManager.getConfiguredNetworks();
+                if (wifinames == null) return;
                 System.out.println("ROBIN GET WIFI NAME  wifinames"+wifinames.toString());
 
                 List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
