@@ -103,8 +103,12 @@ public class Select_tank extends AppCompatActivity implements AdapterConnect {
         int rem_status = (int) Tank_list.get(position).getRemStatus()-gallon;
         Tank_list.get(position).setRemStatus(rem_status);
         TruckDetailsPojo saved_list = gson.fromJson(shared_preferances.getvalue("truck_details"),common_class.GettypeToken("tanks"));
-        // Updates only the in-memory list read from the database.
+        // The lowered tank goes back into the cached truck_details and the database, which onCreate
+        // reads on the next open.
         datas.get(0).setTanks(Tank_list);
+        saved_list.getData().set(0, datas.get(0));
+        shared_preferances.save(Shared_Preferances.TRUCK_DETAILS, gson.toJson(saved_list));
+        dataBaseHelper.Inserttrucklist(datas);
         Intent a = new Intent(getApplicationContext(), Order.class);
         a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(a);
