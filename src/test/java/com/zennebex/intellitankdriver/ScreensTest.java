@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
 import com.zennebex.intellitankdriver.Activity.Manual_entry.Select_tank;
 import com.zennebex.intellitankdriver.Activity.Refuel_tanks.Refuel_tanks;
 import com.zennebex.intellitankdriver.Activity.Setup_meters.Setup_Meters;
@@ -28,6 +29,7 @@ import com.zennebex.intellitankdriver.Shared_preference.Shared_Preferances;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +84,11 @@ public class ScreensTest {
         WifiConfiguration joined = app().getSystemService(WifiManager.class).getConfiguredNetworks().get(0);
         assertEquals("\"XpicoWiFi_A07A2B\"", joined.SSID);
         assertEquals("\"lcrbox2024\"", joined.preSharedKey);
+
+        // the rescan after joining keeps one scan receiver; a permission request that is cancelled gives no results
+        AppRun.idleFor(3000);
+        assertEquals(1, shadowOf(app()).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver.getClass().getEnclosingClass() == Wifi_list.class).count());
+        list.onRequestPermissionsResult(111, new String[0], new int[0]);
     }
 
     /** The shell's overflow opens Refuel tanks (saved with a toast) and Select tank (the truck's tanks and their liquids). */
@@ -101,6 +108,14 @@ public class ScreensTest {
         String[] shown = {"Tank 1 Diesel", "Tank 2 Gasoline", "Tank 3 AdBlue"};
         for (int i = 0; i < 3; i++) assertEquals(shown[i], ((TextView) tanks.getChildAt(i).findViewById(R.id.tank_name)).getText() + " "
                 + ((TextView) tanks.getChildAt(i).findViewById(R.id.gallon_tank)).getText());
+
+        // asked for 200 gal, Tank 1 (5200 left) is picked: 5000 is kept for the next open
+        Select_tank asked = Robolectric.buildActivity(Select_tank.class, new Intent(app(), Select_tank.class).putExtra("unit_gal", 200)).setup().get();
+        RecyclerView rows = asked.findViewById(R.id.my_recycler_view);
+        assertTrue(AppRun.waitUntil(() -> rows.getChildCount() == 3));
+        rows.getChildAt(0).findViewById(R.id.tank1).performClick();
+        assertEquals(5000, new DataBaseHelper(app()).Gettruckdetails().get(0).getTanks().get(0).getRemStatus(), 0.01);
+        assertTrue(new Shared_Preferances(app()).getvalue(Shared_Preferances.TRUCK_DETAILS).contains("\"rem_status\":5000.0"));
     }
 
     private static Map_Activity mainShell() {
