@@ -100,8 +100,13 @@ public class AlertsTest {
     @Test
     public void aPushTapOpensItsAlert() {
         AppRun.login();
-        Map_Activity map = Robolectric.buildActivity(Map_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Map_Activity.class)
-                .putExtra("content", "{\"type\":\"cancel_order\"}").putExtra("notifyManager_id", 4)).setup().get();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), Map_Activity.class)
+                .putExtra("content", "{\"type\":\"cancel_order\"}").putExtra("notifyManager_id", 4);
+        // closed before the alerts arrive: the reply only caches them
+        Robolectric.buildActivity(Map_Activity.class, push).create().start().stop().destroy();
+        AppRun.waitUntil(() -> false, 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Map_Activity map = Robolectric.buildActivity(Map_Activity.class, push).setup().get();
         Critical_level_nd_cncl_ordr detail = AppRun.next(Critical_level_nd_cncl_ordr.class);
         assertEquals("cancel_order", detail.getIntent().getStringExtra("Notification_Type"));
         // back on the alerts tab later, the list comes again without opening that alert a second time

@@ -284,6 +284,8 @@ public class Notification extends Fragment implements InterconnectRetro, Adapter
                                                         // when offline.
                                                         dataBaseHelper.Insert_Notificationslist("1",
                                                                 NotificationList);
+                                                        // Left before the reply came: cached only.
+                                                        if (getActivity() == null) return;
                                                         mAdapter = new Notifications_Adapter(NotificationList, (AppCompatActivity) getActivity(), this);
                                                         recyclerView.setAdapter(mAdapter);
                                                         linear_empty.setVisibility(View.GONE);
