@@ -23,6 +23,8 @@ import com.zennebex.intellitankdriver.Activity.DataBaseHelper;
 import com.zennebex.intellitankdriver.Activity.Manual_entry.Enter_amount;
 import com.zennebex.intellitankdriver.Activity.Map_Direction.Map_get_direction;
 import com.zennebex.intellitankdriver.Activity.Order.Order;
+import com.zennebex.intellitankdriver.Activity.Other_reason.Other_Reason;
+import com.zennebex.intellitankdriver.Api_Interface.DB_Interface;
 import com.zennebex.intellitankdriver.BaseActivity.Server_failed;
 import com.zennebex.intellitankdriver.Fragments.Incoming;
 import com.zennebex.intellitankdriver.Map_Activity.Map_Activity;
@@ -36,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -93,6 +98,26 @@ public class OfflineTest {
         assertEquals("Gasoline", added.getString("liquid_name"));
         assertEquals(20, added.getDouble("filled_units"), 0.01);
         assertEquals("completed", added.getString("asset_status"));
+    }
+
+    /** A problem reported offline beside a finished order is sent once in the sync, with its own order's times. */
+    @Test
+    public void aProblemReportedOfflineIsSentOnce() {
+        Map_Activity map = finishOrderOffline();
+        arriveOffline(map).findViewById(R.id.report_problem).performClick();
+        Other_Reason reason = AppRun.next(Other_Reason.class);
+        int reportedId = Integer.parseInt(reason.getIntent().getStringExtra("order_id"));
+        EditText why = reason.findViewById(R.id.reason);
+        why.setText("Pump broken");
+        why.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        List<Integer> reported = new ArrayList<>();
+        new DataBaseHelper(app()).Sync_uncompleted_orders(new DB_Interface() {
+            public void pass_db_data(int orderid, String assets) {}
+            public void pass_report_order(int orderid, String status, String reason, String start, String end) { reported.add(orderid); }
+            public void pass_completeorder(int orderid, String status, String start, String end, String reason) {}
+            public void pass_add_asset_data(int orderid, String assets) {}
+        });
+        assertEquals(List.of(reportedId), reported);
     }
 
     /** When the sync cannot reach the server the work stays saved and Server_failed opens. */

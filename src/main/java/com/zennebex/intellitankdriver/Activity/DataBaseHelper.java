@@ -1189,10 +1189,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cur2 != null)
             cur2.close();
 
-        // This runs even when the order had no asset rows. It sends every report-a-problem order
-        // with this order's start and end times.
+        // This runs even when the order had no asset rows. It sends this order when a problem was
+        // reported for it, with its own start and end times.
         if (Check_Sync_Report_a_problem_orders()) {
-            Sync_Report_a_problem_orders(db_interface, startdate, enddate);
+            Sync_Report_a_problem_orders(db_interface, orderid, startdate, enddate);
         }
 
     }
@@ -1295,13 +1295,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.insert("uncompleted_orders", null, values2);
     }
 
-    /*** Sends the report_a_problem orders to the server
+    /*** Sends the order with this id to the server if a problem was reported for it
      * @param db_interface
      */
-    public void Sync_Report_a_problem_orders(DB_Interface db_interface, String startdate, String enddate) {
+    public void Sync_Report_a_problem_orders(DB_Interface db_interface, int orderid, String startdate, String enddate) {
         SQLiteDatabase db2 = getWritableDatabase();
-        String check2 = "SELECT * FROM uncompleted_orders WHERE Invoice_flag = 'no'";
-        Cursor cur2 = db2.rawQuery(check2, null);
+        String check2 = "SELECT * FROM uncompleted_orders WHERE Invoice_flag = 'no' AND orderid = ?";
+        Cursor cur2 = db2.rawQuery(check2, new String[]{String.valueOf(orderid)});
         if (cur2 != null && cur2.getCount() > 0) {
             if (cur2.moveToFirst()) {
                 do {
