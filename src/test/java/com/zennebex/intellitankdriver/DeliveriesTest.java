@@ -45,6 +45,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
@@ -74,9 +75,13 @@ public class DeliveriesTest {
     public void aRowOpensItsDetailAndDeleteRemovesTheOrder() {
         Map_Activity main = deliveries();
         rows(main, Incoming.class);
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        int before = shadowOf(cm).getNetworkCallbacks().size();
         list(main, Incoming.class).getChildAt(1).performClick();
         Intent open = started();
-        Map_get_direction detail = open(open, Map_get_direction.class);
+        assertEquals(Map_get_direction.class.getName(), open.getComponent().getClassName());
+        ActivityController<Map_get_direction> screen = Robolectric.buildActivity(Map_get_direction.class, open).setup();
+        Map_get_direction detail = screen.get();
         assertEquals("Pieter Bakker, Bakker Bouw BV", text(detail, R.id.companyname));
         assertEquals("Amsteldijk 10, 1074 HP Amsterdam", text(detail, R.id.order_address_detail));
         assertEquals("500 gal Diesel, 40 gal AdBlue", text(detail, R.id.milk_gal_detail));
@@ -94,6 +99,9 @@ public class DeliveriesTest {
         assertTrue(AppRun.waitUntil(detail::isFinishing));
         assertFalse(new Shared_Preferances(main).getvalue("fuelhistorynew").contains("\"order_id\":5005"));
         shadowOf(main).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        // closed, the detail gives back its request for the cellular network
+        screen.pause().stop().destroy();
+        assertEquals(before, shadowOf(cm).getNetworkCallbacks().size());
         assertEquals(3, list(main, Incoming.class).getAdapter().getItemCount());
         TabLayout tabs = main.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();

@@ -89,6 +89,7 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
     String snd_locality,snd_subLocality,snd_state,snd_country,snd_postalCode,snd_adminarea,snd_subadminarea;
     private static NetworkRequest.Builder req;
     private static ConnectivityManager cm;
+    private ConnectivityManager.NetworkCallback cc;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,6 +207,9 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
     protected void onDestroy() {
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
+        }
+        if (cc != null) {
+            cm.unregisterNetworkCallback(cc);
         }
         super.onDestroy();
     }
@@ -599,7 +603,7 @@ public class showOrderActivity extends AppCompatActivity implements Interconnect
         req =  new NetworkRequest.Builder();
         req.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         req.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        ConnectivityManager.NetworkCallback cc= new ConnectivityManager.NetworkCallback(){
+        cc= new ConnectivityManager.NetworkCallback(){
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);

@@ -141,6 +141,7 @@ public class Map_get_direction extends AppCompatActivity implements
     SupportMapFragment mapFragment;
     private static ConnectivityManager cm;
     private static NetworkRequest.Builder req;
+    private ConnectivityManager.NetworkCallback networkCallback;
     /**
      * Static, so it is shared across instances. It is set when arrival is confirmed, online or
      * offline.
@@ -315,8 +316,8 @@ public class Map_get_direction extends AppCompatActivity implements
         req.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         // Asks for a cellular network with internet capability. Once it is available,
         // bindProcessToNetwork sends every socket in the whole process over it, not just the ones
-        // from this screen.
-        cm.requestNetwork(req.build(), new ConnectivityManager.NetworkCallback() {
+        // from this screen. The request is released in onDestroy.
+        cm.requestNetwork(req.build(), networkCallback = new ConnectivityManager.NetworkCallback() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onAvailable(Network network) {
@@ -617,6 +618,9 @@ public class Map_get_direction extends AppCompatActivity implements
         common_class.RegisterReceiver(false, receiver_OrderFuelStatusChanged, null, Map_get_direction.this);
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
+        }
+        if (networkCallback != null) {
+            cm.unregisterNetworkCallback(networkCallback);
         }
     }
 
