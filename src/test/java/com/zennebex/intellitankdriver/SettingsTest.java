@@ -135,6 +135,7 @@ public class SettingsTest {
         assertEquals(crop.getData(), shadow.getNextStartedActivityForResult().intent.getData());
 
         ((EditText) account.findViewById(R.id.acc_f_name)).setText("Johan");
+        ((EditText) account.findViewById(R.id.acc_phone)).setText("612345678"); // nine digits
         account.findViewById(R.id.a_save).performClick();
         assertTrue(AppRun.waitUntil(account::isFinishing));
         map.findViewById(R.id.tab_settings).performClick();
@@ -146,6 +147,8 @@ public class SettingsTest {
             int p = d instanceof BitmapDrawable && d.getIntrinsicWidth() == 350 ? ((BitmapDrawable) d).getBitmap().getPixel(10, 10) : 0;
             return Math.abs(Color.red(p) - 30) + Math.abs(Color.green(p) - 120) + Math.abs(Color.blue(p) - 200) < 8; // JPEG
         }));
+        map.findViewById(R.id.lay_my_account).performClick();
+        assertEquals("612345678", text(AppRun.next(Activity_My_Account.class), R.id.acc_phone).replaceAll("[^0-9]", ""));
     }
 
     private static void write(Uri uri, Bitmap b) throws IOException {

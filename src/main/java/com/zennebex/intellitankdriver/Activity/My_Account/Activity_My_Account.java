@@ -241,10 +241,10 @@ public class Activity_My_Account extends AppCompatActivity implements View.OnCli
 
 
                  // A 14-character number is taken as already formatted, since "(555) 123-4567" is
-                 // exactly 14 characters. Any other value must hold at least 10 characters, of
-                 // which the first ten become that shape. For example, "5551234567" becomes "(555)
-                 // 123-4567".
-                 if(login_phone_no.length() == 14){
+                 // exactly 14 characters, and a missing or shorter than ten one is shown as it is.
+                 // Any other value has its first ten characters put in that shape. For example,
+                 // "5551234567" becomes "(555) 123-4567".
+                 if(login_phone_no == null || login_phone_no.length() < 10 || login_phone_no.length() == 14){
                      phone.setText(login_phone_no);
                  }else {
                      phone.setText(String.format("(%s) %s-%s",
