@@ -486,6 +486,18 @@ public class Common_class {
         return null;
     }
 
+    /**
+     * A typed amount; text that is no number, such as "" or a lone ".", reads as 0, an invalid
+     * amount.
+     */
+    public static float amountOf(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /*---------------------Used in SHA1----------------------*/
     public static String toHex(byte[] buf) {
         if (buf == null)

@@ -156,12 +156,7 @@ public class Deliveries extends AppCompatActivity implements View.OnClickListene
     private void next() {
         common_class.HideSofKeyPad();
         String count = edt_count.getText().toString(), amount = edt_amount.getText().toString(), comment = edt_comment.getText().toString();
-        float units;
-        try {
-            units = Float.parseFloat(amount);
-        } catch (NumberFormatException e) {
-            units = 0;
-        }
+        float units = Common_class.amountOf(amount);
         String error = null;
         if (count.isEmpty() || Integer.parseInt(count) < 1) {
             error = "Enter the number of deliveries";

@@ -341,12 +341,7 @@ public class Deliveries_addMore extends AppCompatActivity implements View.OnClic
             Toast.makeText(getApplicationContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_amount.getText().toString().length() > 0) {
-            float amount;
-            try {
-                amount = Float.valueOf(edt_amount.getText().toString());
-            } catch (NumberFormatException e) {
-                amount = 0;
-            }
+            float amount = Common_class.amountOf(edt_amount.getText().toString());
             if (amount > 0) {
                 return true;
             } else {

@@ -372,7 +372,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
                 // amount_typed is updated only when the field has text. An empty field falls
                 // through to setValues(i, null).
                 if (amount1.getText().toString().length() > 0)
-                    amount_typed = amount(amount1);
+                    amount_typed = Common_class.amountOf(amount1.getText().toString());
 
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount1.getText().toString().length() > 0){
@@ -406,7 +406,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount2:
                 max_addcap = tankList.get(1).getCapacity()-tankList.get(1).getRemStatus();
                 if (amount2.getText().toString().length() > 0)
-                    amount_typed = amount(amount2);
+                    amount_typed = Common_class.amountOf(amount2.getText().toString());
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount2.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -439,7 +439,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount3:
                 max_addcap = tankList.get(2).getCapacity()-tankList.get(2).getRemStatus();
                 if (amount3.getText().toString().length() > 0)
-                    amount_typed = amount(amount3);
+                    amount_typed = Common_class.amountOf(amount3.getText().toString());
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount3.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -473,7 +473,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount4:
                 max_addcap = tankList.get(3).getCapacity()-tankList.get(3).getRemStatus();
                 if (amount4.getText().toString().length() > 0)
-                    amount_typed = amount(amount4);
+                    amount_typed = Common_class.amountOf(amount4.getText().toString());
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount4.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -512,7 +512,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount5:
                 max_addcap = tankList.get(4).getCapacity()-tankList.get(4).getRemStatus();
                 if (amount5.getText().toString().length() > 0)
-                    amount_typed = amount(amount5);
+                    amount_typed = Common_class.amountOf(amount5.getText().toString());
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount5.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -545,7 +545,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             case R.id.amount6:
                 max_addcap = tankList.get(5).getCapacity()-tankList.get(5).getRemStatus();
                 if (amount6.getText().toString().length() > 0)
-                    amount_typed = amount(amount6);
+                    amount_typed = Common_class.amountOf(amount6.getText().toString());
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     if (amount6.getText().toString().length() > 0){
                         if (amount_typed<=max_addcap){
@@ -609,7 +609,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         Boolean flag = true;
         if (tank_lay1.getVisibility() == View.VISIBLE){
             if (amount1.getText().toString().length()>0){
-                if (amount(amount1)<=0){
+                if (Common_class.amountOf(amount1.getText().toString())<=0){
                     flag = false;
                     amount1.setError("Invalid amount");
                 }
@@ -633,7 +633,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay2.getVisibility() == View.VISIBLE){
             if (amount2.getText().toString().length()>0){
-                if (amount(amount2)<=0){
+                if (Common_class.amountOf(amount2.getText().toString())<=0){
                     flag = false;
                     amount2.setError("Invalid amount");
                 }
@@ -655,7 +655,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay3.getVisibility() == View.VISIBLE){
             if (amount3.getText().toString().length()>0){
-                if (amount(amount3)<=0){
+                if (Common_class.amountOf(amount3.getText().toString())<=0){
                     flag = false;
                     amount3.setError("Invalid amount");
                 }
@@ -678,7 +678,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay4.getVisibility() == View.VISIBLE){
             if (amount4.getText().toString().length()>0){
-                if (amount(amount4)<=0){
+                if (Common_class.amountOf(amount4.getText().toString())<=0){
                     flag = false;
                     amount4.setError("Invalid amount");
                 }
@@ -700,7 +700,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay5.getVisibility() == View.VISIBLE){
             if (amount5.getText().toString().length()>0){
-                if (amount(amount5)<=0){
+                if (Common_class.amountOf(amount5.getText().toString())<=0){
                     flag = false;
                     amount5.setError("Invalid amount");
                 }
@@ -722,7 +722,7 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
         }
         if (tank_lay6.getVisibility() == View.VISIBLE){
             if (amount6.getText().toString().length()>0){
-                if (amount(amount6)<=0){
+                if (Common_class.amountOf(amount6.getText().toString())<=0){
                     flag = false;
                     amount6.setError("Invalid amount");
                 }
@@ -743,15 +743,6 @@ public class Update_tanks_status extends AppCompatActivity implements Interconne
             }
         }
         return flag;
-    }
-
-    // Text that is no number, such as a lone ".", reads as 0, an invalid amount.
-    private float amount(EditText field) {
-        try {
-            return Float.parseFloat(field.getText().toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
